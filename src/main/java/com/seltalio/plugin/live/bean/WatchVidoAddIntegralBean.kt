@@ -1,0 +1,11 @@
+package com.seltalio.plugin.live.bean
+
+/**
+ * Response envelope whose data payload is declared non-null, so a reply without it fails at parse
+ * time rather than later.
+ */
+data class WatchVidoAddIntegralBean(
+        val `data`: WatchVidoAddIntegralData,
+        val message: String,
+        val status: String
+)

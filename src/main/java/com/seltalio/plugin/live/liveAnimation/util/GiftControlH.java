@@ -1,0 +1,263 @@
+package com.seltalio.plugin.live.liveAnimation.util;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+import android.util.SparseArray;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.OvershootInterpolator;
+import android.widget.LinearLayout;
+
+import com.seltalio.plugin.live.App;
+import com.seltalio.plugin.live.R;
+import com.seltalio.plugin.live.liveAnimation.Interface.ICustormAnimH;
+import com.seltalio.plugin.live.liveAnimation.liveAnimation.LiveFrameLayoutH;
+import com.seltalio.plugin.live.liveAnimation.liveAnimation.LiveModel;
+
+import java.util.ArrayList;
+
+/**
+ * 礼物动画管理类
+ */
+public class GiftControlH implements LiveFrameLayoutH.LeftGiftAnimationStatusListener {
+
+    /**
+     * Horizontal twin of GiftControl, using LiveFrameLayoutH and ICustormAnimH; the queue rules
+     * are the same.
+     */
+    protected Context mContext;
+    /**
+     * Index 0 is the next gift shown; the user's own gifts are inserted there.
+     */
+    private ArrayList<LiveModel> mGiftQueue;
+    private final static String TAG = "GiftControl";
+    /**
+     * Keys run 0..n-1 and match each layout's index, which dismiss() uses.
+     */
+    private SparseArray<LiveFrameLayoutH> mGiftLayoutList;
+    private LinearLayout mGiftLayoutParent;
+    private Animator lastAnimator = null;
+
+    private ICustormAnimH custormAnim;
+
+    /**
+     * @param context 上下文
+     */
+    public GiftControlH(Context context) {
+        mContext = context;
+        mGiftQueue = new ArrayList<>();
+    }
+
+    public GiftControlH setCustormAnim(ICustormAnimH custormAnim) {
+        this.custormAnim = custormAnim;
+        return this;
+    }
+
+    //设置礼物父布局
+    public GiftControlH setGiftLayout(boolean isHideMode,LinearLayout giftLayoutParent, @NonNull int giftLayoutNums) {
+        // A count of zero or less would leave no layout to show gifts in.
+        if (giftLayoutNums <= 0) {
+            throw new IllegalArgumentException("GiftFrameLayout数量必须大于0");
+        }
+        int childCount = giftLayoutParent.getChildCount();
+        // Layouts are only created for an empty parent; otherwise the existing set stays.
+        if (childCount <= 0) {
+            mGiftLayoutParent = giftLayoutParent;
+
+            SparseArray<LiveFrameLayoutH> giftLayoutList = new SparseArray<>();
+            for (int i = 0; i < giftLayoutNums; i++) {
+                giftLayoutList.append(i, new LiveFrameLayoutH(mContext));
+            }
+            mGiftLayoutList = giftLayoutList;
+            for (int i = 0; i < mGiftLayoutList.size(); i++) {
+                LiveFrameLayoutH liveFrameLayout = mGiftLayoutList.get(i);
+                // Only the first layout gets the 20dp top margin.
+                if (i == 0) {
+                    LinearLayout.LayoutParams params
+                        = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    params.setMargins(0, mContext.getResources().getDimensionPixelOffset(R.dimen.dimen20dp), 0, 0);
+                    liveFrameLayout.setLayoutParams(params);
+                }
+
+                giftLayoutParent.addView(liveFrameLayout);
+                liveFrameLayout.setIndex(i);
+                liveFrameLayout.firstHideLayout();
+                liveFrameLayout.setGiftAnimationListener(this);
+                liveFrameLayout.setHideMode(isHideMode);
+            }
+        }
+
+
+        return this;
+    }
+
+    //加载礼物
+    public void loadGift(LiveModel gift) {
+        // Always true after construction.
+        if (mGiftQueue != null) {
+            addGiftQueue(gift);
+        }
+    }
+
+    //礼物进入队列
+    private void addGiftQueue(LiveModel gift) {
+        //如果布局中可以找到已经播放的的对应礼物则进行累计
+        if (mGiftLayoutList != null&&mGiftLayoutList.size()>0) {
+            for (int i = 0; i < mGiftLayoutList.size(); i++) {
+            // Busy means showing or not yet finished with its end animation.
+            if (mGiftLayoutList.get(i)!=null&&mGiftLayoutList.get(i).getGift()!=null&&
+                (mGiftLayoutList.get(i).isShowing() || !mGiftLayoutList.get(i).isEnd())) {
+                // Merges into a running layout only when both the sender and the type match.
+                if (gift != null
+                    && gift.getSendUserId().equals(mGiftLayoutList.get(i).getGift().getSendUserId())
+                    && gift.getType() == mGiftLayoutList.get(i).getGift().getType()) {
+                    if (mGiftLayoutList.get(i).getAnimation_num() != null) {
+                        LiveModel liveModel1 = mGiftLayoutList.get(i).getGift();
+                        // Adds the incoming count, for example x3 plus 2 gives x5.
+                        liveModel1.setNum(mGiftLayoutList.get(i).getGift().getNum() + gift.getNum());
+                        mGiftLayoutList.get(i).setmGift(liveModel1);
+                        int num= mGiftLayoutList.get(i).getGift().getNum();
+                        mGiftLayoutList.get(i).getAnimation_num().setText("x"+num);
+                        start(mGiftLayoutList.get(i).getAnimation_num());
+                        // A merged gift is not queued and does not trigger showGift.
+                        return;
+                    }
+                }
+            }
+        }
+        }
+        //如果是自己发送的礼物
+        if (TextUtils.equals(gift.getSendUserId(), "" + App.Companion.get().getUser_2().getId())) {
+            // The user's own gifts go first and bypass the 15-item limit.
+            mGiftQueue.add(0, gift);
+        } else {
+            //队列数量>15则不再加入
+            if (mGiftQueue.size() <= 15) {
+                if (mGiftQueue != null && mGiftQueue.size() > 0) {
+                    boolean merged = false;
+                    for (int i = 0; i < mGiftQueue.size(); i++) {
+                        if (gift.getSendUserId().equals(mGiftQueue.get(i).getSendUserId())
+                            && gift.getType() == mGiftQueue.get(i).getType()) {
+                            // A queued duplicate only adds 1, regardless of the incoming count.
+                            mGiftQueue.get(i).setNum(mGiftQueue.get(i).getNum() + 1);
+                            merged = true;
+                            break;
+                        }
+                    }
+                    if (!merged) {
+                        mGiftQueue.add(gift);
+                    }
+                } else {
+                    mGiftQueue.add(gift);
+                }
+            }
+
+        }
+        showGift();
+    }
+
+    //数字切换动画
+    public void start(View view) {
+        // Cancels the previous pulse without its listeners, so only one count animation runs at a
+        // time.
+        if (lastAnimator != null) {
+            lastAnimator.removeAllListeners();
+            lastAnimator.end();
+            lastAnimator.cancel();
+        }
+        // Scales 0.7 to 1.5 to 1 over 600 ms with overshoot.
+        ObjectAnimator anim1 = ObjectAnimator.ofFloat(view, "scaleX", new float[]{ 0.7f, 1.5f, 1f });
+        ObjectAnimator anim2 = ObjectAnimator.ofFloat(view, "scaleY", new float[]{ 0.7f, 1.5f, 1f });
+        AnimatorSet animSet = new AnimatorSet();
+        lastAnimator = animSet;
+        animSet.setDuration(600);
+        animSet.setInterpolator(new OvershootInterpolator());
+        animSet.playTogether(anim1, anim2);
+        animSet.start();
+    }
+
+    public void clean() {
+        mGiftQueue.clear();
+    }
+
+    public synchronized  void showGift() {
+        //如果数据集合为空则直接返回
+        if (isEmpty()) {
+            return;
+        }
+        // Starts at most one layout per call; the next free layout is filled on a later end or
+        // add.
+        for (int i = 0; i < mGiftLayoutList.size(); i++) {
+            //如果正在播放则继续寻找下一个
+            if (mGiftLayoutList.get(i).isShowing() && !mGiftLayoutList.get(i).isEnd()) {
+                continue;
+            }
+
+            // The head is dequeued even if setGift returns false.
+            boolean hasGift = mGiftLayoutList.get(i).setGift(getGift());
+            if (hasGift) {
+                mGiftLayoutList.get(i).startAnimation(custormAnim);
+            }
+            break;
+        }
+
+
+    }
+
+    private synchronized LiveModel getGift() {
+        LiveModel mGift = null;
+        if (mGiftQueue.size() != 0) {
+            mGift = mGiftQueue.get(0);
+            mGiftQueue.remove(0);
+        }
+        return mGift;
+    }
+
+    //礼物播放结束
+    @Override
+    public void dismiss(int index) {
+        for (int i = 0; i < mGiftLayoutList.size(); i++) {
+            LiveFrameLayoutH liveFrameLayout = mGiftLayoutList.get(i);
+            // Matches on the layout's own index and does not stop at the first match.
+            if (liveFrameLayout.getIndex() == index) {
+                reStartAnimation(liveFrameLayout, liveFrameLayout.getIndex());
+            }
+        }
+    }
+
+    private void reStartAnimation(final LiveFrameLayoutH liveFrameLayout, int index) {
+        // The showing flag is cleared before the exit, so arrivals during the exit still merge
+        // through !isEnd().
+        liveFrameLayout.setCurrentShowStatus(false);
+        AnimatorSet animatorSet = liveFrameLayout.endAnmation(custormAnim);
+        if (animatorSet != null) {
+            animatorSet.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    // The layout only becomes free after the exit ends, then the next gift is
+                    // shown.
+                    liveFrameLayout.CurrentEndStatus(true);
+                    liveFrameLayout.setGiftViewEndVisibility(isEmpty());
+                    showGift();
+                }
+            });
+        }
+
+    }
+
+    //重新设置新的礼物父布局
+    public GiftControlH reSetGiftLayout(boolean isHideMode,LinearLayout giftLayoutParent, @NonNull int giftLayoutNums) {
+        // Only rebuilds if the new parent has no children.
+        return setGiftLayout(isHideMode,giftLayoutParent, giftLayoutNums);
+
+    }
+
+    public synchronized  boolean isEmpty() {
+        return mGiftQueue == null || mGiftQueue.size() == 0;
+    }
+}

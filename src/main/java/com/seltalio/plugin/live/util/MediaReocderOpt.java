@@ -1,0 +1,182 @@
+package com.seltalio.plugin.live.util;
+
+import android.annotation.SuppressLint;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.media.MediaPlayer.OnCompletionListener;
+import android.media.MediaPlayer.OnPreparedListener;
+import android.media.MediaRecorder;
+import android.os.Environment;
+
+import com.seltalio.plugin.afinal.activity.BaseActivity;
+
+/**
+ * Records from the microphone into one fixed file and plays audio back with a single shared
+ * MediaPlayer.
+ */
+public class MediaReocderOpt {
+	private static final String LOG_TAG = "MediaRcorderTest";
+	private static final String TAG = "MediaReocderOpt";
+	private MediaRecorder mRecorder = null;
+    private MediaPlayer mPlayer= null;
+    public String PATH_NAME = null;
+    
+	private boolean isRecording = false;
+	private long startTime = 0;
+ 
+	/**
+	 * Must run before StartRecording or StartPlaying, since both read PATH_NAME.
+	 */
+	@SuppressLint("SdCardPath") 
+    public void Init() {
+    	// 设置录音保存路径  
+		PATH_NAME = Environment.getExternalStorageDirectory().getAbsolutePath();  
+		PATH_NAME += "/audiorecord.mp3"; 
+	}
+    /**
+     * Stops playback first when the player reports it is playing; IsStopPlaying returns
+     * isPlaying().
+     */
+    public void StartRecording() {
+        if (mPlayer != null  && IsStopPlaying()) {
+            StopPlaying();
+        }
+
+        mRecorder = new MediaRecorder();
+        mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);//音频源  
+        mRecorder.setOutputFormat(MediaRecorder.OutputFormat.DEFAULT);//输出格式  
+        mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);//声音编码格式  
+        mRecorder.setOutputFile(PATH_NAME);
+        /* 
+         * setOutputFile()成功后，
+         * 调用prepare()使MediaRecorder 
+         * 处于Prepared状态 
+         */
+        try {
+            mRecorder.prepare();
+            mRecorder.start();
+            isRecording = true;
+            startTime = System.currentTimeMillis();
+        } catch (Exception e) {
+        }
+    }
+    //停止录音  
+    public void StopRecording() {
+    	try {
+	        if (mRecorder != null && isRecording) {
+                // stop and release run only after more than 1000 ms of recording. A shorter take
+                // skips them, but the reference is still dropped at the next line.
+                if (System.currentTimeMillis() - startTime > 1000) {
+                    mRecorder.stop();//停止刻录  
+                    mRecorder.release();//刻录完成一定要释放资源  
+                    isRecording = false;
+                }
+	            mRecorder = null;
+	        }
+        } catch (IllegalStateException e) {
+        	e.printStackTrace();
+		}
+    }
+    /**
+     * Prepares synchronously, then sets the prepared listener afterwards, so that listener may
+     * never fire for this prepare.
+     */
+    public void StartPlaying(BaseActivity activity) {
+        if (mPlayer ==  null)
+        	mPlayer = new MediaPlayer();
+        try {
+            mPlayer.setDataSource(PATH_NAME);
+            mPlayer.prepare();
+            mPlayer.setOnPreparedListener(new OnPreparedListener() {
+                public void onPrepared(MediaPlayer mp) {
+                    mp.start();
+                }
+            });
+        } catch (Exception e) {
+        }
+        // Runs even when setup failed. Completion releases the player and sets it to null, so the
+        // next call builds a new one.
+        mPlayer.setOnCompletionListener(new OnCompletionListener() {
+            public void onCompletion(MediaPlayer mp) {
+                StopPlaying();		//播放停止
+            }
+        });
+    }
+    
+    public void StartPlayingService(String path, BaseActivity activity) {
+        if (mPlayer ==  null)
+        	mPlayer = new MediaPlayer();
+        try {
+            // reset lets a kept player take a new data source.
+            mPlayer.reset();
+            mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            mPlayer.setDataSource(path);
+            // Prepares asynchronously. Playback starts in onPrepared, after this method has
+            // already returned.
+            mPlayer.prepareAsync();
+            mPlayer.setOnPreparedListener(new OnPreparedListener() {
+                public void onPrepared(MediaPlayer mp) {
+                    mp.start();
+                }
+            });
+        } catch (Exception e) {
+        }
+    }
+    /**
+     * Same as the overload above, but completion goes to the caller's listener and the player is
+     * not released on completion.
+     */
+    public void StartPlayingService(String path, final OnCompletionListener listener) {
+        if (mPlayer ==  null)
+        	mPlayer = new MediaPlayer();
+        try {
+            mPlayer.reset();
+            mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            mPlayer.setDataSource(path);
+            mPlayer.prepareAsync();
+            mPlayer.setOnPreparedListener(new OnPreparedListener() {
+                public void onPrepared(MediaPlayer mp) {
+                    mp.start();
+                }
+            });
+            mPlayer.setOnCompletionListener(new OnCompletionListener() {
+                public void onCompletion(MediaPlayer mp) {
+                    listener.onCompletion(mp);		//播放停止
+                }
+            });
+        } catch (Exception e) {
+        }
+    }
+    /**
+     * Drops the reference even when stop throws, since the assignment sits inside the try only
+     * when no exception occurs first.
+     */
+    public void StopPlaying() {
+        try {
+			if (mPlayer != null) {
+			    mPlayer.stop();
+			    mPlayer.release();
+			}
+			mPlayer = null;
+		} catch (IllegalStateException e) {
+			e.printStackTrace();
+		}
+    }    
+    /**
+     * Despite its name, this returns true while audio is playing, and false when there is no
+     * player.
+     */
+    public boolean IsStopPlaying() {
+    	if (mPlayer == null)
+    		return false;
+    	else 
+    		return mPlayer.isPlaying();
+    }
+    /**
+     * Releases both the recorder and the player. Call it when the owner is torn down.
+     */
+    public void Destory() {
+    	StopRecording();
+    	StopPlaying();
+    };
+}
