@@ -110,7 +110,7 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
     }
 
     override fun onTarkTiem() {
-        Kalle.get(UrlConfig.report)
+        Kalle.get(UrlConfig.Report)
                 .param("courseId", dataliResponse.data.id)
                 .perform(object : SimpleCallback<String>() {
                     override fun onResponse(response: SimpleResponse<String, String>?) {
@@ -173,7 +173,7 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
     override fun OnLessonDingyueClick(data: RelationChannel, type: Int) {
         val map = mutableMapOf("id" to data.id, "operation" to type)
         val fm = JsonBody(Gson().toJson(map))
-        Kalle.post(UrlConfig.subscribe)
+        Kalle.post(UrlConfig.Subscribe)
                 .body(fm)
                 .perform(object : SimpleCallback<String>() {
                     override fun onResponse(response: SimpleResponse<String, String>?) {
@@ -367,7 +367,7 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
         if (livePop != null) {
             livePop!!.show(view)
         } else {
-            Kalle.get(UrlConfig.getGift).perform(object : SimpleCallback<GiftBean>() {
+            Kalle.get(UrlConfig.GetGift).perform(object : SimpleCallback<GiftBean>() {
                 override fun onResponse(response: SimpleResponse<GiftBean, String>?) {
                     // This needs a successful response. On failure, succeed() has no data and the
                     // resulting exception ends the callback without showing the popup.
@@ -401,7 +401,7 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
         // fills with the icon, is not put in the body.
         val map = mutableMapOf("courseId" to id.toString(), "type" to type, "giftNum" to 1, "giftName" to giftName)
         val fm = JsonBody(Gson().toJson(map))
-        Kalle.post(UrlConfig.sendGift)
+        Kalle.post(UrlConfig.SendGift)
                 .body(fm)
                 .perform(object : SimpleCallback<SendGifBean>() {
                     override fun onResponse(response: SimpleResponse<SendGifBean, String>?) {
@@ -421,7 +421,7 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
 
     //加载课程相关详情
     fun getDateil() {
-        Kalle.get(UrlConfig.courseDetail)
+        Kalle.get(UrlConfig.CourseDetail)
                 .param("id", courseId)
                 .perform(object : SimpleCallback<CourseDetailBean>() {
                     override fun onResponse(response: SimpleResponse<CourseDetailBean, String>?) {
@@ -477,7 +477,7 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
                 .param("voiceTime", request.voiceTime)
                 .build()
 
-        Kalle.post(UrlConfig.commentInser)
+        Kalle.post(UrlConfig.CommentInser)
                 .body(fm)
                 .perform(object : SimpleCallback<String>() {
                     override fun onResponse(response: SimpleResponse<String, String>?) {
@@ -507,7 +507,7 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
                 .param("commentTheme", request.commentTheme)
                 .build()
 
-        Kalle.post(UrlConfig.commentInser)
+        Kalle.post(UrlConfig.CommentInser)
                 .body(fm)
                 .perform(object : SimpleCallback<String>() {
                     override fun onResponse(response: SimpleResponse<String, String>?) {

@@ -206,7 +206,7 @@ class UrlConfig {
             // URL_ROOT must be set before URL_CONTENT, and URL_CONTENT before every path built
             // from it. Each line reads the value current at that moment, so reordering would read
             // the earlier literal or the previous root.
-            URL_ROOT = "https://api.example"
+            URL_ROOT = System.getProperty("live.api", "https://api.example")
             // 内容
             URL_CONTENT = URL_ROOT + "/rest/ysh/app"
             // 精品培训必修

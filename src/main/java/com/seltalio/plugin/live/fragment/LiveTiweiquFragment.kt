@@ -39,7 +39,7 @@ class LiveTiweiquFragment : BaseLiveFragment(), OnRefreshListener, OnLoadMoreLis
     }
 
     override fun onZanClick(data: CommentsBean?) {
-        val api: SimpleBodyRequest.Api = Kalle.post(UrlConfig.commentLike)
+        val api: SimpleBodyRequest.Api = Kalle.post(UrlConfig.CommentLike)
         // A null comment throws here; the like reply is ignored and the list is not refreshed.
         api.param("commentId", data!!.id).perform(object : SimpleCallback<String>() {
             override fun onResponse(response: SimpleResponse<String?, String?>?) {
@@ -123,7 +123,7 @@ class LiveTiweiquFragment : BaseLiveFragment(), OnRefreshListener, OnLoadMoreLis
             PageNo = 1
             msgList.clear()
         }
-        Kalle.get(UrlConfig.commentList)
+        Kalle.get(UrlConfig.CommentList)
                 .param("questionId", mListener!!.OnGetFragmentData().data.id)
                 .param("pageNo", PageNo)
                 .param("pageSize", "10")
@@ -131,7 +131,7 @@ class LiveTiweiquFragment : BaseLiveFragment(), OnRefreshListener, OnLoadMoreLis
                 .perform(object : SimpleCallback<CommentListBean>() {
                     // Both refresh and load-more indicators are finished on every reply, since
                     // either gesture may have started this request.
-                    override fun onResponse(response: SimpleResponse<CommentListBean?, String?>?) {
+                    override fun onResponse(response: SimpleResponse<CommentListBean, String?>?) {
                         smart_layout!!.finishRefresh()
                         smart_layout!!.finishLoadMore()
                         if (response != null && response.succeed() != null

@@ -42,8 +42,8 @@ abstract class BaseJppxDetailsActivity : BaseActivity(), JppxDetailListener,
         mFragment = detalisFragment;
         currentTabIndex = 0;
         mTabs!![currentTabIndex].isSelected = true
-        detalisFragment!!.setLister(this);
-        kcListFragment!!.setLister(this);
+        detalisFragment!!.lister = this;
+        kcListFragment!!.lister = this;
     }
 
 

@@ -108,7 +108,7 @@ class JpkDetailsActivity : BaseActivity() {
      * Sends a click report for this course. The response is ignored.
      */
     fun putContent(){
-        Kalle.get(UrlConfig.userClickCount).param("id", courseId)
+        Kalle.get(UrlConfig.UserClickCount).param("id", courseId)
                 .perform(object : SimpleCallback<String>() {
                     override fun onResponse(response: SimpleResponse<String, String>?) {
                         return;
@@ -138,7 +138,7 @@ class JpkDetailsActivity : BaseActivity() {
     }
 
     fun getData_2() {
-        Kalle.get(UrlConfig.jPPX_Detail).param("id", courseId)
+        Kalle.get(UrlConfig.JPPX_Detail).param("id", courseId)
                 .perform(object : SimpleCallback<PxkDetailsBean>() {
                     override fun onResponse(response: SimpleResponse<PxkDetailsBean, String>?) {
                         // An empty or failed response leaves the screen and `data` unchanged.
@@ -218,7 +218,7 @@ class JpkDetailsActivity : BaseActivity() {
     }
     fun getBuyData() {
         // The course id is fixed at "31" instead of using courseId. The response is ignored.
-        Kalle.get(UrlConfig.jppx_Buy).param("courseId", "31")
+        Kalle.get(UrlConfig.Jppx_Buy).param("courseId", "31")
                 .perform(object : SimpleCallback<String>() {
                     override fun onResponse(response: SimpleResponse<String, String>?) {
                         return;

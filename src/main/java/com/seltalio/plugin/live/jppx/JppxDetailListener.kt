@@ -11,5 +11,5 @@ interface JppxDetailListener {
     /**
      * The host supplies the current course detail.
      */
-    fun getDetail(): JpkDetailData;
+    val detail: JpkDetailData
 }

@@ -89,7 +89,7 @@ class JppxDetailsActivity :  BaseJppxDetailsActivity(),JpkPlay.OnCompletionListe
     }
 
     override fun startVoido(bean: Chapter) {
-        Kalle.get(UrlConfig.userCourseStudy).param("courseId", courseId).param("chapterId", bean.id).perform(object : SimpleCallback<UserCourseBean>() {
+        Kalle.get(UrlConfig.UserCourseStudy).param("courseId", courseId).param("chapterId", bean.id).perform(object : SimpleCallback<UserCourseBean>() {
             override fun onResponse(response: SimpleResponse<UserCourseBean, String>?) {
                 view_imageview.visibility=View.GONE
                 // Video starts whatever the study request returns, since the response body is
@@ -102,15 +102,14 @@ class JppxDetailsActivity :  BaseJppxDetailsActivity(),JpkPlay.OnCompletionListe
     override fun onTarkTiem() {
     }
 
-    override fun getDetail(): JpkDetailData {
-        return databean!!
-    }
+    override val detail: JpkDetailData
+        get() = databean!!
 
     protected fun addFias() {
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
-    override fun getLayoutId_2(): Int {
+    fun getLayoutId_2(): Int {
         return R.layout.activity_jppx_details
     }
 
@@ -132,18 +131,18 @@ class JppxDetailsActivity :  BaseJppxDetailsActivity(),JpkPlay.OnCompletionListe
         }
 
         toolbar._title.text = "培训详情"
-        setFrameLayout(fragment)
+        frameLayout = fragment
         mTabs = arrayOf(tiweiqu, kechengjieshao)
         mTabs!![0].setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View) {
-                setIndex(0)
+                index = 0
                 switchContent(detalisFragment!!, R.id.fragment)
             }
 
         })
         mTabs!![1].setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View) {
-                setIndex(1)
+                index = 1
                 switchContent(kcListFragment!!, R.id.fragment)
             }
         })
@@ -200,7 +199,7 @@ class JppxDetailsActivity :  BaseJppxDetailsActivity(),JpkPlay.OnCompletionListe
 
 
     fun putContent() {
-        Kalle.get(UrlConfig.userClickCount).param("id", courseId).perform(object : SimpleCallback<String>() {
+        Kalle.get(UrlConfig.UserClickCount).param("id", courseId).perform(object : SimpleCallback<String>() {
             override fun onResponse(response: SimpleResponse<String, String>?) {
 
             }
@@ -223,7 +222,7 @@ class JppxDetailsActivity :  BaseJppxDetailsActivity(),JpkPlay.OnCompletionListe
     var dioloag: ShowUploadPhotoDialog1? = null
 
     fun getData() {
-        Kalle.get(UrlConfig.jPK_Detail).param("id", courseId).perform(object : SimpleCallback<JpkDetailBean>() {
+        Kalle.get(UrlConfig.JPK_Detail).param("id", courseId).perform(object : SimpleCallback<JpkDetailBean>() {
             override fun onResponse(response: SimpleResponse<JpkDetailBean, String>?) {
                 // The detail data, fragments, cover image and buy state are only set up when a
                 // successful response carries data; otherwise databean stays null and later taps

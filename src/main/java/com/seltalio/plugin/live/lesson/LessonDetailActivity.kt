@@ -58,7 +58,7 @@ class LessonDetailActivity : BaseLessonActivity(), SimpleUserdefEmoticonsKeyBoar
     }
 
     override fun onTarkTiem() {
-        Kalle.get(UrlConfig.report)
+        Kalle.get(UrlConfig.Report)
                 .param("courseId", dataliResponse.data.id)
                 .perform(object : SimpleCallback<String>() {
                     override fun onResponse(response: SimpleResponse<String, String>?) {
@@ -104,7 +104,7 @@ class LessonDetailActivity : BaseLessonActivity(), SimpleUserdefEmoticonsKeyBoar
         // Operation 2 is sent when the button is already selected and 1 otherwise; type is always
         // 4 on this screen.
         val map = mutableMapOf("id" to dataliResponse.data.id, "type" to 4, "operation" to (if (view!!.isSelected) 2 else 1));
-        Kalle.post(UrlConfig.collect).body(JsonBody(Gson().toJson(map)))
+        Kalle.post(UrlConfig.Collect).body(JsonBody(Gson().toJson(map)))
                 .perform(object : SimpleCallback<String>() {
                     override fun onResponse(response: SimpleResponse<String, String>?) {
                         try {
@@ -208,7 +208,7 @@ class LessonDetailActivity : BaseLessonActivity(), SimpleUserdefEmoticonsKeyBoar
     override fun OnLessonDingyueClick(data: RelationChannel, type: Int) {
         val map = mutableMapOf("id" to data.id, "operation" to type)
         var jsonBody = JsonBody(Gson().toJson(map))
-        Kalle.post(UrlConfig.subscribe).body(jsonBody)
+        Kalle.post(UrlConfig.Subscribe).body(jsonBody)
                 .perform(object : SimpleCallback<String>() {
                     override fun onResponse(response: SimpleResponse<String, String>?) {
                     }
@@ -261,12 +261,12 @@ class LessonDetailActivity : BaseLessonActivity(), SimpleUserdefEmoticonsKeyBoar
         try {
             // Lecturers see the alternate voice button; other users get the standard one, selected
             // according to isAudit; a missing user throws and leaves both hidden.
-            if (StringKit.isNotBlank(App.get().getUser_2()!!.lecturerId)) {
-                ELog.d("设置直播语音输入的图标${App.get().getUser_2()!!.lecturerId}")
+            if (StringKit.isNotBlank(App.get().user_2!!.lecturerId)) {
+                ELog.d("设置直播语音输入的图标${App.get().user_2!!.lecturerId}")
                 findViewById<SimpleUserdefEmoticonsKeyBoard>(R.id.keyboard).btn_voice_or_text1.visibility = View.VISIBLE
             } else {
                 findViewById<SimpleUserdefEmoticonsKeyBoard>(R.id.keyboard).getmBtnVoiceOrText().visibility = View.VISIBLE
-                findViewById<SimpleUserdefEmoticonsKeyBoard>(R.id.keyboard).getmBtnVoiceOrText().isSelected = App.get().getUser_2()!!.isAudit
+                findViewById<SimpleUserdefEmoticonsKeyBoard>(R.id.keyboard).getmBtnVoiceOrText().isSelected = App.get().user_2!!.isAudit
                 findViewById<SimpleUserdefEmoticonsKeyBoard>(R.id.keyboard).getmBtnVoiceOrText().tag = false
             }
         } catch (e: Exception) {
@@ -313,7 +313,7 @@ class LessonDetailActivity : BaseLessonActivity(), SimpleUserdefEmoticonsKeyBoar
     }
 
     fun getDateil() {
-        Kalle.get(UrlConfig.courseDetail).param("id", courseId)
+        Kalle.get(UrlConfig.CourseDetail).param("id", courseId)
                 .perform(object : SimpleCallback<CourseDetailBean>() {
                     override fun onResponse(response: SimpleResponse<CourseDetailBean, String>?) {
                         // The null branch is taken only when the response or its parsed body is
@@ -371,7 +371,7 @@ class LessonDetailActivity : BaseLessonActivity(), SimpleUserdefEmoticonsKeyBoar
                 .param("mediaId", request.mediaId)
                 .param("voiceTime", request.voiceTime)
                 .build()
-        Kalle.post(UrlConfig.commentInser).body(fm)
+        Kalle.post(UrlConfig.CommentInser).body(fm)
                 .perform(object : SimpleCallback<String>() {
                     override fun onResponse(response: SimpleResponse<String, String>?) {
                         tiweiquFragment!!.getMsgData(false)
@@ -392,7 +392,7 @@ class LessonDetailActivity : BaseLessonActivity(), SimpleUserdefEmoticonsKeyBoar
                 .param("questionId", request.questionId)
                 .param("answerId", request.answerId)
                 .param("commentTheme", request.commentTheme).build()
-        Kalle.post(UrlConfig.commentInser).body(fm)
+        Kalle.post(UrlConfig.CommentInser).body(fm)
                 .perform(object : SimpleCallback<String>() {
                     override fun onResponse(response: SimpleResponse<String, String>?) {
                         tiweiquFragment!!.getMsgData(false)
@@ -423,7 +423,7 @@ class LessonDetailActivity : BaseLessonActivity(), SimpleUserdefEmoticonsKeyBoar
         request.mediaId = mediaId
         request.content = ""
         request.setImages(null)
-        submitComment(request)
+        submitComment(request, false)
     }
 
     protected fun submitVoiceReply(filePath: File, timeStr: String) {
@@ -493,7 +493,7 @@ class LessonDetailActivity : BaseLessonActivity(), SimpleUserdefEmoticonsKeyBoar
                         override fun onPay() {
                             // After paying, the download screen opens on any response, without
                             // checking whether the points were deducted.
-                            Kalle.get(UrlConfig.download).param("courseId", data.data.id).perform(object : SimpleCallback<String>() {
+                            Kalle.get(UrlConfig.Download).param("courseId", data.data.id).perform(object : SimpleCallback<String>() {
                                 override fun onResponse(response: SimpleResponse<String, String>?) {
                                     val intent = Intent()
                                     intent.component = ComponentName(RePlugin.getHostContext().packageName, "com.evribex.app.download.LessDownloadActivity")
@@ -595,7 +595,7 @@ class LessonDetailActivity : BaseLessonActivity(), SimpleUserdefEmoticonsKeyBoar
             //获取积分
             var courseId = dataliResponse.data.id
 
-            Kalle.get(UrlConfig.watchVideoAddIntegral).param("listenCourseMinutes", watchMin).param("courseId", courseId).perform(object : SimpleCallback<WatchVidoAddIntegralBean>() {
+            Kalle.get(UrlConfig.WatchVideoAddIntegral).param("listenCourseMinutes", watchMin).param("courseId", courseId).perform(object : SimpleCallback<WatchVidoAddIntegralBean>() {
                 override fun onResponse(response: SimpleResponse<WatchVidoAddIntegralBean, String>?) {
                     if (response!!.isSucceed()) {
                         FinalKit.putInt(watchMinKey, 0)

@@ -41,7 +41,7 @@ class FragmentKcList(lister:OnFragmentKcLister):BaseFragment(),JppxDetailMuluAda
         this.view!!.findViewById<RecyclerView>(R.id.recycler_view).layoutManager= LinearLayoutManager(activity!!)
         adapter=JppxDetailMuluAdapter(R.layout.item_jppx_mulu,list)
         this.view!!.findViewById<RecyclerView>(R.id.recycler_view).adapter=adapter
-        adapter!!.setLister(this)
+        adapter!!.lister = this
         // Any failure while copying chapters shows the "no courses" toast instead of crashing; a
         // null or empty chapter list leaves the list silently empty.
         try {
@@ -68,7 +68,7 @@ class FragmentKcList(lister:OnFragmentKcLister):BaseFragment(),JppxDetailMuluAda
      * asynchronously.
      */
     override fun Onclick(position: Int, bean: ChapterVideo) {
-        val api = Kalle.get(UrlConfig.jpkUserIsPurchase)
+        val api = Kalle.get(UrlConfig.JpkUserIsPurchase)
         api.param("courseId",lister!!.detail.id)
             .perform(object :SimpleCallback<JpkUserIsPurchaseBean>(){
                 override fun onResponse(response: SimpleResponse<JpkUserIsPurchaseBean, String>?) {
@@ -82,11 +82,11 @@ class FragmentKcList(lister:OnFragmentKcLister):BaseFragment(),JppxDetailMuluAda
                             // one chapter is highlighted, then starts its video.
                             for (index in 0..list.size-1) {
                                 if (index == position) {
-                                    list[index].show = true
+                                    list[index].isShow = true
                                     lister!!.startVoido(bean.chapter)
 
                                 } else {
-                                    list[index].show = false
+                                    list[index].isShow = false
                                 }
                             }
                             adapter!!.notifyDataSetChanged()

@@ -1,0 +1,9 @@
+package com.seltalio.plugin.live.view;
+
+import android.content.res.Resources;
+
+public class ScreenUtils {
+    public static int getWindowswidth() {
+        return Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+}
