@@ -74,7 +74,7 @@ public class LmnPlayer extends FrameLayout {
         controls = new LinearLayout(context);
         controls.setGravity(Gravity.END);
         playPause = label(context);
-        playPause.setText("暂停");
+        playPause.setText("播放");
         playPause.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
