@@ -350,9 +350,10 @@ public class LiveBackend {
         for (JsonElement e : comments) {
             JsonObject c = e.getAsJsonObject();
             if (c.get("id").getAsInt() != commentId) continue;
-            boolean liked = "1".equals(c.get("isLike").getAsString());
-            c.addProperty("isLike", liked ? "0" : "1");
-            c.addProperty("likeCount", c.get("likeCount").getAsInt() + (liked ? -1 : 1));
+            if (!"1".equals(c.get("isLike").getAsString())) {
+                c.addProperty("isLike", "1");
+                c.addProperty("likeCount", c.get("likeCount").getAsInt() + 1);
+            }
             return c;
         }
         throw new Refused(404, "评论不存在");
