@@ -131,6 +131,20 @@ public abstract class HostTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Clicks what shows text (or its nearest clickable parent) in the RecyclerView under a fragment's view. */
+    protected static void clickText(View root, String text) {
+        RecyclerView list = root.findViewById(R.id.recycler_view);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View found = findText(row(list, i), text);
+            if (found != null) {
+                while (!found.hasOnClickListeners()) found = (View) found.getParent();
+                click(found);
+                return;
+            }
+        }
+        throw new AssertionError(text + " not found");
+    }
+
     /** Whether the host stand-in received a call of that name whose arguments contain text. */
     protected static boolean hostCalled(String name, String text) {
         synchronized (com.evribex.app.ActionManage.CALLS) {

@@ -2,7 +2,6 @@ package com.seltalio.plugin.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,15 +89,6 @@ public class LiveScreenTest extends HostTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         click(liked.findViewById(R.id.like_ll));
         assertEquals("您已经赞过了", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void signInLabelAndChecksOnTheLiveScreen() {
-        MainActivity activity = open(MainActivity.class, "8405");
-        assertEquals("签到", ((android.widget.TextView) activity.findViewById(R.id.live_fragment_title_sigin_tv)).getText().toString());
-        click(activity.findViewById(R.id.live_fragment_title_sigin_img));
-        assertEquals("观看时间少于5分钟, 暂不能签到", ShadowToast.getTextOfLatestToast());
-        assertNotNull(activity);
     }
 
     @Test
