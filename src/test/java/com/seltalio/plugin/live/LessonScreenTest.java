@@ -66,6 +66,18 @@ public class LessonScreenTest extends HostTest {
     }
 
     @Test
+    public void liveIntroOpensThePremiumCourseAndTheLecturer() {
+        MainActivity activity = open(MainActivity.class, "8405");
+        click(activity.findViewById(R.id.kechengjieshao));
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_emotion).getVisibility());
+        assertNotNull(introRow(activity, "精品课推荐"));
+        click(introRow(activity, "心血管介入精品课").findViewById(R.id.train_main_list_item_ll));
+        assertEquals("516", shadowOf(activity).getNextStartedActivity().getStringExtra("JppxDetailsActivity"));
+        click(introRow(activity, "张教授").findViewById(R.id.root));
+        assertTrue(hostCalled("doIntentUserInfo", "301, yisheng"));
+    }
+
+    @Test
     public void followAndSubscribeToggleAgainstTheBackend() {
         LessonDetailActivity activity = open(LessonDetailActivity.class, "278");
         TextView follow = introRow(activity, "张教授").findViewById(R.id.guanzhu);

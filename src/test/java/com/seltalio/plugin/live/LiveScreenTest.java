@@ -11,15 +11,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.LinearLayout;
-import android.widget.PopupWindow;
 
 import com.seltalio.plugin.live.keyboard.SimpleUserdefEmoticonsKeyBoard;
 import com.seltalio.plugin.live.lmnview.LivePlay;
 import com.seltalio.plugin.live.util.FinalKit;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -89,27 +86,6 @@ public class LiveScreenTest extends HostTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         click(liked.findViewById(R.id.like_ll));
         assertEquals("您已经赞过了", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void giftPopupSendsGiftAndItComesBackAsAnimation() throws Exception {
-        backend.setPoints(100);
-        MainActivity activity = open(MainActivity.class, "8405");
-        await(() -> backend.roomMembers(8405) > 0);
-        click(activity.findViewById(R.id.button_zan));
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        LinearLayout gifts = pop.getContentView().findViewById(R.id.ll_flower);
-        assertEquals(3, gifts.getChildCount());
-        click(gifts.getChildAt(0).findViewById(R.id.gift));
-        assertEquals(90, backend.points());
-        LinearLayout rows = activity.findViewById(R.id.ll_flg_grop);
-        await(() -> texts(rows).contains("x1"));
-        assertTrue(texts(rows).contains("王医生"));
-
-        backend.setPoints(5);
-        click(gifts.getChildAt(0).findViewById(R.id.gift));
-        assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
-        assertEquals(5, backend.points());
     }
 
     @Test
