@@ -17,7 +17,12 @@ import com.google.gson.JsonParser;
 import com.seltalio.plugin.live.keyboard.SimpleUserdefEmoticonsKeyBoard;
 import com.seltalio.plugin.live.lmnview.LivePlay;
 
+import com.seltalio.plugin.live.liveAnimation.liveAnimation.LiveModel;
+import com.seltalio.plugin.live.liveAnimation.util.CustormHAnim;
+import com.seltalio.plugin.live.liveAnimation.util.GiftControlH;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -29,6 +34,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 
 /** What reaches the live screen over the live room, and the voice reply that goes through it. */
 public class LiveRoomTest extends HostTest {
@@ -107,5 +113,29 @@ public class LiveRoomTest extends HostTest {
         ImageView icon = row.findViewById(R.id.reply_voice_ico_iv);
         assertTrue(icon.isSelected());
         assertTrue(icon.getDrawable() instanceof AnimationDrawable);
+    }
+
+    private static LiveModel gift(String sender, int type) {
+        LiveModel gift = new LiveModel();
+        gift.setSendUserId(sender);
+        gift.setSendUserName("用户" + sender);
+        gift.setType(type);
+        gift.setNum(1);
+        return gift;
+    }
+
+    @Test
+    public void landscapeGiftRowMergesAComboAndQueuesAnotherSender() {
+        LinearLayout parent = new LinearLayout(RuntimeEnvironment.getApplication());
+        GiftControlH control = new GiftControlH(RuntimeEnvironment.getApplication()).setGiftLayout(false, parent, 1)
+                .setCustormAnim(new CustormHAnim());
+        control.loadGift(gift("2002", 1));
+        settle();
+        control.loadGift(gift("2002", 1));
+        control.loadGift(gift("2003", 2));
+        settle();
+        assertTrue(texts(parent).containsAll(Arrays.asList("用户2002", "x2")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(texts(parent).containsAll(Arrays.asList("用户2003", "x1")));
     }
 }
