@@ -5,8 +5,6 @@ import android.util.AttributeSet;
 
 /** The premium course's player: shows the cover, then plays the chapter's video. */
 public class JpkPlay extends LmnPlayer {
-    private OnLivePlayListen listen;
-    private OnCompletionListener onCompletionListener;
 
     public JpkPlay(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -18,32 +16,12 @@ public class JpkPlay extends LmnPlayer {
         playUrl(url);
     }
 
-    public void setListen(OnLivePlayListen listen) {
-        this.listen = listen;
+    public void setListen(final OnLivePlayListen listen) {
+        bindPlayListen(p -> listen.setsetLandscape(), p -> listen.setProtrait(), p -> listen.onTarkTiem());
     }
 
     public void setOnCompletionListener(OnCompletionListener listener) {
-        onCompletionListener = listener;
-    }
-
-    @Override
-    protected void onMinutePlayed() {
-        if (listen != null) listen.onTarkTiem();
-    }
-
-    @Override
-    protected void onLandscape() {
-        if (listen != null) listen.setsetLandscape();
-    }
-
-    @Override
-    protected void onPortrait() {
-        if (listen != null) listen.setProtrait();
-    }
-
-    @Override
-    protected void onCompleted() {
-        if (onCompletionListener != null) onCompletionListener.onCompletion(this);
+        bindCompletion(listener::onCompletion);
     }
 
     public interface OnLivePlayListen {

@@ -12,9 +12,6 @@ import master.flame.danmaku.ui.widget.DanmakuView;
  */
 public class LivePlay extends LmnPlayer {
     private final DanmakuView dv_danmaku;
-    private OnLivePlayListen listen;
-    private OnCompletionListener onCompletionListener;
-    private OnNetChangeListener onNetChangeListener;
 
     public LivePlay(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -40,44 +37,16 @@ public class LivePlay extends LmnPlayer {
         }
     }
 
-    public void setListen(OnLivePlayListen listen) {
-        this.listen = listen;
+    public void setListen(final OnLivePlayListen listen) {
+        bindPlayListen(p -> listen.setsetLandscape(), p -> listen.setProtrait(), p -> listen.onTarkTiem());
     }
 
     public void setOnCompletionListener(OnCompletionListener listener) {
-        onCompletionListener = listener;
+        bindCompletion(listener::onCompletion);
     }
 
     public void setOnNetChangeListener(OnNetChangeListener listener) {
-        onNetChangeListener = listener;
-    }
-
-    @Override
-    protected void onMinutePlayed() {
-        if (listen != null) listen.onTarkTiem();
-    }
-
-    @Override
-    protected void onLandscape() {
-        if (listen != null) listen.setsetLandscape();
-    }
-
-    @Override
-    protected void onPortrait() {
-        if (listen != null) listen.setProtrait();
-    }
-
-    @Override
-    protected void onCompleted() {
-        if (onCompletionListener != null) onCompletionListener.onCompletion(this);
-    }
-
-    @Override
-    protected void onNetChange(int kind) {
-        if (onNetChangeListener == null) return;
-        if (kind == NET_WIFI) onNetChangeListener.onWifi(this);
-        else if (kind == NET_MOBILE) onNetChangeListener.onMobile(this);
-        else onNetChangeListener.onNoAvailable(this);
+        bindNetChange(listener::onWifi, listener::onMobile, listener::onNoAvailable);
     }
 
     public interface OnLivePlayListen {

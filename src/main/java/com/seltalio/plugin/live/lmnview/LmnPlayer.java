@@ -27,10 +27,10 @@ import com.bumptech.glide.Glide;
 /**
  * The playback object shared by every player view: a MediaPlayer on a SurfaceView, a cover
  * picture, a title, a status note and a control bar (play/pause, full screen). It counts the time
- * actually played and calls onMinutePlayed() once for every full minute of it.
+ * actually played and tells its listener once for every full minute of it.
  */
 public class LmnPlayer extends FrameLayout {
-    protected static final int NET_WIFI = 1, NET_MOBILE = 2, NET_NONE = 0;
+    private static final int NET_WIFI = 1, NET_MOBILE = 2, NET_NONE = 0;
     private static final int TICK_MS = 1000;
 
     protected final SurfaceView surface;
@@ -53,7 +53,7 @@ public class LmnPlayer extends FrameLayout {
         public void run() {
             if (mediaPlayer != null && prepared && mediaPlayer.isPlaying()) {
                 playedMs += TICK_MS;
-                if (playedMs % 60000 == 0) onMinutePlayed();
+                if (playedMs % 60000 == 0) fire(minutePlayed);
             }
             handler.postDelayed(this, TICK_MS);
         }
@@ -151,7 +151,7 @@ public class LmnPlayer extends FrameLayout {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     playPause.setText("播放");
-                    onCompleted();
+                    fire(completed);
                 }
             });
             mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
@@ -212,7 +212,7 @@ public class LmnPlayer extends FrameLayout {
         }
         fullScreen = true;
         fullScreenButton.setText("退出全屏");
-        onLandscape();
+        fire(landscape);
     }
 
     public void setOrientationPortrait() {
@@ -221,7 +221,7 @@ public class LmnPlayer extends FrameLayout {
         }
         fullScreen = false;
         fullScreenButton.setText("全屏");
-        onPortrait();
+        fire(portrait);
     }
 
     /** With true, connection changes reach onNetChange while the view is attached. */
@@ -261,18 +261,34 @@ public class LmnPlayer extends FrameLayout {
         destroyVideo();
     }
 
-    protected void onMinutePlayed() {
+    /** A callback of one of the player's listeners. */
+    protected interface Hook {
+        void run(LmnPlayer player);
     }
 
-    protected void onCompleted() {
+    private Hook landscape, portrait, minutePlayed, completed, wifi, mobile, noNetwork;
+
+    protected void bindPlayListen(Hook landscape, Hook portrait, Hook minutePlayed) {
+        this.landscape = landscape;
+        this.portrait = portrait;
+        this.minutePlayed = minutePlayed;
     }
 
-    protected void onLandscape() {
+    protected void bindCompletion(Hook completed) {
+        this.completed = completed;
     }
 
-    protected void onPortrait() {
+    protected void bindNetChange(Hook wifi, Hook mobile, Hook noNetwork) {
+        this.wifi = wifi;
+        this.mobile = mobile;
+        this.noNetwork = noNetwork;
     }
 
-    protected void onNetChange(int kind) {
+    private void fire(Hook hook) {
+        if (hook != null) hook.run(this);
+    }
+
+    private void onNetChange(int kind) {
+        fire(kind == NET_WIFI ? wifi : kind == NET_MOBILE ? mobile : noNetwork);
     }
 }
