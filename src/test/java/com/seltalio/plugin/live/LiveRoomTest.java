@@ -39,9 +39,11 @@ import java.util.Arrays;
 /** What reaches the live screen over the live room, and the voice reply that goes through it. */
 public class LiveRoomTest extends HostTest {
 
+    /** The live screen once its client has joined the room (earlier screens' clients stay in it). */
     private MainActivity joined() throws Exception {
+        int before = backend.roomMembers(8405);
         MainActivity activity = open(MainActivity.class, "8405");
-        await(() -> backend.roomMembers(8405) > 0);
+        await(() -> backend.roomMembers(8405) > before);
         return activity;
     }
 
