@@ -12,10 +12,6 @@ public class SimpleResponse<S, F> {
         this.failed = failed;
     }
 
-    public int code() {
-        return code;
-    }
-
     public boolean isSucceed() {
         return code >= 200 && code < 300 && failed == null;
     }

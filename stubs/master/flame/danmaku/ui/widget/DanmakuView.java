@@ -57,10 +57,6 @@ public class DanmakuView extends View {
         invalidate();
     }
 
-    public boolean isPrepared() {
-        return startTime >= 0;
-    }
-
     public long getCurrentTime() {
         return startTime < 0 ? 0 : SystemClock.uptimeMillis() - startTime;
     }
