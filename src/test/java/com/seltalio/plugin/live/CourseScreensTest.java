@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.TextView;
 
 import com.seltalio.plugin.live.jppx.JpkDetailsActivity;
 import com.seltalio.plugin.live.jppx.JppxDetailsActivity;
@@ -52,6 +53,9 @@ public class CourseScreensTest extends HostTest {
         assertEquals(View.GONE, activity.findViewById(R.id.ll_tab).getVisibility());
         activity.onBackPressed();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_tab).getVisibility());
+
+        activity = open(JppxDetailsActivity.class, "516");
+        assertEquals("已购买", ((TextView) activity.findViewById(R.id.tv_buy)).getText().toString());
     }
 
     @Test

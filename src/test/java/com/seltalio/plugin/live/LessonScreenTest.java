@@ -55,6 +55,11 @@ public class LessonScreenTest extends HostTest {
             assertNotNull(introRow(activity, shown));
         }
 
+        click(findText(player, "全屏"));
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_emotion).getVisibility());
+        activity.onBackPressed();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_tab).getVisibility());
+
         ShadowMediaPlayer.addException(DataSource.toDataSource("http://127.0.0.1/video/278-2.mp4"), new IOException("chapter 2"));
         RecyclerView chapters = introRow(activity, "第二章 心律失常").findViewById(R.id.chapterList);
         click(row(chapters, 1));
