@@ -101,12 +101,12 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
 
     override fun setProtrait() {
         view_screen(false)
-        Is_Vertical = false
+        Is_Vertical = true
     }
 
     override fun setsetLandscape() {
         view_screen(true)
-        Is_Vertical = true
+        Is_Vertical = false
     }
 
     override fun onTarkTiem() {
@@ -853,8 +853,7 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
     }
 
     private fun receiveProveMessage(liveModel: LiveModel) {
-        // Gift animations play only when Is_Vertical is true. setProtrait sets it false and
-        // setsetLandscape sets it true, the opposite of what the name suggests.
+        // Gift animations play only in portrait.
         if (Is_Vertical)
             giftControl!!.loadGift(liveModel)
     }

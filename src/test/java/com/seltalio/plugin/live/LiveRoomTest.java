@@ -64,6 +64,8 @@ public class LiveRoomTest extends HostTest {
     public void sentGiftsComeBackAsOneMergedRowThatLeavesAndShortPointsAreRefused() throws Exception {
         backend.setPoints(100);
         MainActivity activity = joined();
+        click(findText(activity.findViewById(R.id.playview), "全屏"));
+        activity.onBackPressed();
         click(activity.findViewById(R.id.button_zan));
         LinearLayout gifts = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_flower);
         assertEquals(3, gifts.getChildCount());
