@@ -10,12 +10,6 @@ public class LmnPlay extends LmnPlayer {
         super(context, attrs);
     }
 
-    public void playVideo(String url, String name, String coverPic) {
-        title.setText(name);
-        showCover(coverPic);
-        playUrl(url);
-    }
-
     public void setListen(final OnLivePlayListen listen) {
         bindPlayListen(p -> listen.setsetLandscape(), p -> listen.setProtrait(), p -> listen.onTarkTiem());
     }

@@ -170,6 +170,13 @@ public class LmnPlayer extends FrameLayout {
         }
     }
 
+    /** Shows the cover, then plays the chapter's video (recorded lessons and premium courses). */
+    public void playVideo(String url, String name, String coverPic) {
+        title.setText(name);
+        showCover(coverPic);
+        playUrl(url);
+    }
+
     public boolean isPlaying() {
         return mediaPlayer != null && prepared && mediaPlayer.isPlaying();
     }
