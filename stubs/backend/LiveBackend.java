@@ -47,6 +47,7 @@ public class LiveBackend {
     private final Set<Integer> collected = new HashSet<>();
     private final Set<Integer> downloaded = new HashSet<>();
     private final Set<Integer> bought = new HashSet<>();
+    private final Set<String> failing = new HashSet<>();
     private final long loadedAt = System.currentTimeMillis();
     private int nextCommentId = 1;
 
@@ -119,6 +120,11 @@ public class LiveBackend {
         bought.add(courseId);
     }
 
+    /** Answers the next call of path (e.g. "/course/detail") with a server error. */
+    public synchronized void failNext(String path) {
+        failing.add(path);
+    }
+
     /** How many clients are in the live room of courseId. */
     public int roomMembers(int courseId) {
         return room.members(String.valueOf(courseId));
@@ -187,6 +193,7 @@ public class LiveBackend {
     }
 
     private Object route(String path, Map<String, String> p, Map<String, byte[]> files) {
+        if (failing.remove(path)) throw new Refused(500, "服务器错误");
         switch (path) {
             case "/course/detail": return courseDetail(intParam(p, "id"));
             case "/course/randomRecommend": return recommend(intParam(p, "courseId"));
@@ -252,7 +259,7 @@ public class LiveBackend {
         JsonArray list = new JsonArray();
         for (JsonElement e : seed.getAsJsonArray("courses")) {
             JsonObject c = e.getAsJsonObject();
-            if (c.get("id").getAsInt() == courseId) continue;
+            if (c.get("id").getAsInt() == courseId || c.getAsJsonArray("lecturerIds").size() == 0) continue;
             JsonObject lecturer = find("lecturers", c.getAsJsonArray("lecturerIds").get(0).getAsInt());
             JsonObject item = new JsonObject();
             item.add("id", c.get("id"));

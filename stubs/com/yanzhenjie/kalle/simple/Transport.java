@@ -2,13 +2,12 @@
  * Stand-in for Kalle (see Kalle.java): sends a request with HttpURLConnection on a worker thread
  * and delivers the answer on the main thread. A 2xx body becomes the callback's type with Gson
  * (a String callback gets the raw body); an error gives the JSON "message" of the answer, or the
- * I/O error's text.
+ * I/O error's text. What the callback throws reaches the main looper, as a crash would.
  */
 package com.yanzhenjie.kalle.simple;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -42,8 +41,6 @@ class Transport {
                     public void run() {
                         try {
                             callback.onResponse(response);
-                        } catch (RuntimeException e) {
-                            Log.e("Kalle", "callback of " + url + " failed", e);
                         } finally {
                             Kalle.IN_FLIGHT.decrementAndGet();
                         }

@@ -162,7 +162,7 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
         })
     }
 
-    override fun OnSingClick(bean: CourseDetailBean) {
+    override fun OnSingClick(bean: CourseDetailBean?) {
         onQianDaoClick()
 
     }
@@ -253,8 +253,8 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
 
     override fun onShareClicked() {
         val shareUrl = dataliResponse.data.shareUrl
-        // The share card uses the first lecturer. An empty lecturerList throws here, and the share
-        // action is not sent.
+        // The share card uses the first lecturer. A course without lecturers is not shared.
+        if (dataliResponse.data.lecturerList.isNullOrEmpty()) return
         val bean = ShareBean.Builder(shareUrl).setId(dataliResponse.data.id.toString())
                 .setImageUrl((dataliResponse.data.lecturerList[0] as Lecturer).headPhoto)
                 .setText((dataliResponse.data.lecturerList[0] as Lecturer).hospitalName + " " + (dataliResponse.data.lecturerList[0] as Lecturer).userName + " " + (dataliResponse.data.lecturerList[0] as Lecturer).dutyName)
@@ -369,8 +369,9 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
         } else {
             Kalle.get(UrlConfig.GetGift).perform(object : SimpleCallback<GiftBean>() {
                 override fun onResponse(response: SimpleResponse<GiftBean, String>?) {
-                    // This needs a successful response. On failure, succeed() has no data and the
-                    // resulting exception ends the callback without showing the popup.
+                    // This needs a successful response. On failure the popup is not shown, and the
+                    // next tap asks again.
+                    if (!response!!.isSucceed()) return
                     livePop = LivePop(context!!, response!!.succeed().data)
                     livePop!!.setLivePopLister(object : LivePop.OnLivePopLister {
                         override fun doSend(i: String?, type: String?, name: String?, icon: String?) {
@@ -425,7 +426,8 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
                 .param("id", courseId)
                 .perform(object : SimpleCallback<CourseDetailBean>() {
                     override fun onResponse(response: SimpleResponse<CourseDetailBean, String>?) {
-
+                        // A failed answer changes nothing; the first success builds the fragments.
+                        if (!response!!.isSucceed()) return
                         try {
                             dataliResponse = response!!.succeed()
                         } catch (e: Exception) {
@@ -527,15 +529,15 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
      */
     protected fun submitVoiceReply(bean: CommentsBean?, filePath: File, timeStr: String) {
         val request = SummitBean()
-        // For a reply to a comment, both questionId and answerId are the comment's id, not the
-        // course id.
-        request!!.questionId = bean!!.id
+        // A reply to a comment is filed under the course, like a text reply; answerId is the
+        // comment's id.
+        request!!.questionId = dataliResponse!!.data.id
         request.type = 5
         request.content = ""
         request.commentTheme = dataliResponse!!.data.courseName
 
 
-        request.answerId = bean.id
+        request.answerId = bean!!.id
         // The mediaId is the current time in milliseconds as a string. Two recordings in the same
         // millisecond would share it.
         val mediaId = System.currentTimeMillis().toString()

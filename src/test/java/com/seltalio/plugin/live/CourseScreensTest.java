@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
 import com.seltalio.plugin.live.jppx.JpkDetailsActivity;
 import com.seltalio.plugin.live.jppx.JppxDetailsActivity;
+import com.seltalio.plugin.live.jppx.fragment.FragmentKcList;
 import com.seltalio.plugin.live.lmnview.JpkPlay;
 import com.seltalio.plugin.live.lmnview.PlayView;
 import com.seltalio.plugin.live.play.PlayActivity;
@@ -28,10 +30,12 @@ public class CourseScreensTest extends HostTest {
     public void premiumCourseChecksPurchaseBeforePlaying() {
         JppxDetailsActivity activity = open(JppxDetailsActivity.class, "516");
         View root = activity.findViewById(android.R.id.content);
-        for (String shown : new String[]{"心血管介入精品课", "冠脉介入的系统课程", "299", "￥399", "2课时", "张教授", "立即购买"}) {
+        for (String shown : new String[]{"心血管介入精品课", "冠脉介入的系统课程", "299.5", "￥399", "2课时", "张教授", "立即购买"}) {
             assertTrue(shown, texts(root).contains(shown));
         }
         click(activity.findViewById(R.id.kechengjieshao));
+        // The platform can bring the chapter list back after the process was ended.
+        assertNotNull(Fragment.instantiate(activity, FragmentKcList.class.getName()));
         clickText(activity.getKcListFragment().getView(), "第2节 并发症");
         AlertDialog notBought = (AlertDialog) ShadowDialog.getLatestDialog();
         notBought.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -62,7 +66,7 @@ public class CourseScreensTest extends HostTest {
     public void trainingCourseShowsItsDetailsContactAndShare() {
         JpkDetailsActivity activity = open(JpkDetailsActivity.class, "31");
         View root = activity.findViewById(android.R.id.content);
-        for (String shown : new String[]{"基层医生心电图培训班", "三天集中培训", "980", "\t地点：北京市东城区", "\t时间：2027.03.01-2027.03.03", "联系客服"}) {
+        for (String shown : new String[]{"基层医生心电图培训班", "三天集中培训", "980.5", "\t地点：北京市东城区", "\t时间：2027.03.01-2027.03.03", "联系客服"}) {
             assertTrue(shown, texts(root).contains(shown));
         }
         click(activity.findViewById(R.id.tv_kefu));

@@ -90,6 +90,15 @@ public class LessonScreenTest extends HostTest {
         click(follow);
         assertEquals(!was, follow.isSelected());
         assertEquals(was ? "已取消关注!" : "已添加关注!", ShadowToast.getTextOfLatestToast());
+        // Shown again, the row keeps the new state; a refused request changes nothing.
+        intro(activity).getAdapter().notifyDataSetChanged();
+        follow = introRow(activity, "张教授").findViewById(R.id.guanzhu);
+        assertEquals(!was, follow.isSelected());
+        backend.failNext("/lecturer/followCancelLecturer");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        click(follow);
+        assertEquals(!was, follow.isSelected());
+        assertEquals("服务器错误", ShadowToast.getTextOfLatestToast());
 
         View channel = introRow(activity, "心血管专题");
         TextView order = channel.findViewById(R.id.order_tv);
@@ -148,6 +157,16 @@ public class LessonScreenTest extends HostTest {
         settle();
         assertEquals(points + 1, backend.points());
         assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("+ 1"));
+        // Back on the screen, minutes already turned into points do not count again, and a failed
+        // reload keeps the course.
+        backend.failNext("/course/detail");
+        controller.restart().resume();
+        settle();
+        click(activity.findViewById(R.id.btn_multimedia));
+        assertTrue(hostCalled("doIntentShareDetail", "https://share.example/lesson/278"));
+        controller.pause().stop();
+        settle();
+        assertEquals(points + 1, backend.points());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -18,7 +19,9 @@ import com.seltalio.plugin.live.keyboard.SimpleUserdefEmoticonsKeyBoard;
 import com.seltalio.plugin.live.lmnview.LivePlay;
 
 import com.seltalio.plugin.live.liveAnimation.liveAnimation.LiveModel;
+import com.seltalio.plugin.live.liveAnimation.util.CustormAnim;
 import com.seltalio.plugin.live.liveAnimation.util.CustormHAnim;
+import com.seltalio.plugin.live.liveAnimation.util.GiftControl;
 import com.seltalio.plugin.live.liveAnimation.util.GiftControlH;
 
 import org.junit.Test;
@@ -94,10 +97,29 @@ public class LiveRoomTest extends HostTest {
         MainActivity activity = joined();
         click(activity.findViewById(R.id.btn_voice_or_texts));
         View recorder = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        click(recorder.findViewById(R.id.iv_start_record));
+        View record = recorder.findViewById(R.id.iv_start_record);
+        // A take stopped at once and recorded again: only the new take's seconds count.
+        click(record);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        click(recorder.findViewById(R.id.iv_start_record));
-        Files.write(new File(Environment.getExternalStorageDirectory(), "audiorecord.mp3").toPath(), new byte[]{1, 2, 3, 4});
+        click(record);
+        click(recorder.findViewById(R.id.iv_chonglu));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        click(record);
+        sleep(2500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        click(record);
+        TextView seconds = recorder.findViewById(R.id.tv_record_time);
+        assertTrue(seconds.getText().toString(), Integer.parseInt(seconds.getText().toString().replace("″", "")) <= 3);
+        File take = new File(Environment.getExternalStorageDirectory(), "audiorecord.mp3");
+        Files.write(take.toPath(), new byte[]{1, 2, 3, 4});
+        // Listening to the take plays it to the end.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(take.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        click(record);
+        TextView state = recorder.findViewById(R.id.tv_record_message);
+        assertEquals("播放中...点击停止播放", state.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertEquals("播放试听", state.getText().toString());
         click(recorder.findViewById(R.id.iv_submit));
 
         RecyclerView list = activity.findViewById(R.id.xrecycler_view);
@@ -128,6 +150,26 @@ public class LiveRoomTest extends HostTest {
         return gift;
     }
 
+    /** Runs the clock until the row starts to leave (its exit moves it up). */
+    private static void untilLeaving(View row) {
+        for (int i = 0; i < 500 && row.getTranslationY() == 0; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    @Test
+    public void giftArrivingWhileARowLeavesWaitsForItAndQueuedCountsAddUp() {
+        LinearLayout parent = new LinearLayout(RuntimeEnvironment.getApplication());
+        GiftControl control = new GiftControl(RuntimeEnvironment.getApplication()).setGiftLayout(false, parent, 1)
+                .setCustormAnim(new CustormAnim());
+        control.loadGift(gift("2002", 1));
+        untilLeaving(parent.getChildAt(0));
+        control.loadGift(gift("2003", 2));
+        LiveModel three = gift("2003", 2);
+        three.setNum(3);
+        control.loadGift(three);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        assertTrue(texts(parent).containsAll(Arrays.asList("用户2003", "x4")));
+    }
+
     @Test
     public void landscapeGiftRowMergesAComboAndQueuesAnotherSender() {
         LinearLayout parent = new LinearLayout(RuntimeEnvironment.getApplication());
@@ -137,9 +179,17 @@ public class LiveRoomTest extends HostTest {
         settle();
         control.loadGift(gift("2002", 1));
         control.loadGift(gift("2003", 2));
+        LiveModel three = gift("2003", 2);
+        three.setNum(3);
+        control.loadGift(three);
         settle();
         assertTrue(texts(parent).containsAll(Arrays.asList("用户2002", "x2")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertTrue(texts(parent).containsAll(Arrays.asList("用户2003", "x1")));
+        assertTrue(texts(parent).containsAll(Arrays.asList("用户2003", "x4")));
+        // A gift that comes while the row leaves waits for it.
+        untilLeaving(parent.getChildAt(0));
+        control.loadGift(gift("2004", 3));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        assertTrue(texts(parent).contains("用户2004"));
     }
 }

@@ -95,6 +95,30 @@ public class LiveScreenTest extends HostTest {
     }
 
     @Test
+    public void failedAndLateAnswersLeaveTheScreenWorking() {
+        backend.failNext("/course/detail");
+        MainActivity activity = open(MainActivity.class, "8405");
+        controller.pause().stop().restart().resume();
+        settle();
+        assertTrue(comments(activity).getAdapter().getItemCount() > 0);
+
+        backend.failNext("/course/getGift");
+        click(activity.findViewById(R.id.button_zan));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        click(activity.findViewById(R.id.button_zan));
+        assertTrue(shadowOf(activity.getApplication()).getLatestPopupWindow().isShowing());
+
+        // The comment list comes back after the screen is gone.
+        activity.tiweiquFragment.getMsgData(false);
+        controller.pause().stop().destroy();
+        settle();
+
+        // A lecture without lecturers is not shared.
+        click(open(MainActivity.class, "8407").findViewById(R.id.btn_multimedia));
+        assertFalse(hostCalled("doIntentShareDetail", "8407"));
+    }
+
+    @Test
     public void watchMinutesAreReportedAndKeptPerCourse() {
         MainActivity activity = open(MainActivity.class, "8405");
         int before = backend.watchMinutes(8405);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.RadioGroup;
@@ -59,6 +60,13 @@ public class SignInTest extends HostTest {
         SignInQuestionActivity signIn = Robolectric.buildActivity(SignInQuestionActivity.class, intent).setup().get();
         settle();
         XListView list = signIn.findViewById(R.id.list);
+        // Pulled down, the list loads the questions again with no answer chosen.
+        answer(list, 0, 1);
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 100, 0));
+        list.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 50, 600, 0));
+        settle();
+        RadioGroup first = list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.options);
+        assertEquals(-1, first.getCheckedRadioButtonId());
         answer(list, 0, 1);
         answer(list, 1, 1);
         click(signIn.findViewById(R.id.rl_bottom));

@@ -132,14 +132,17 @@ class LiveTiweiquFragment : BaseLiveFragment(), OnRefreshListener, OnLoadMoreLis
                     // Both refresh and load-more indicators are finished on every reply, since
                     // either gesture may have started this request.
                     override fun onResponse(response: SimpleResponse<CommentListBean, String?>?) {
-                        smart_layout!!.finishRefresh()
-                        smart_layout!!.finishLoadMore()
+                        // The view is gone when the reply lands after the user left.
+                        smart_layout?.finishRefresh()
+                        smart_layout?.finishLoadMore()
                         if (response != null && response.succeed() != null
                                 && response.succeed().data != null) {
                             // Results are appended to the list the adapter holds, so refresh
                             // relies on the earlier clear to avoid duplicates.
                             msgList.addAll(response.succeed().data.list)
                             itemAdapter!!.notifyDataSetChanged()
+                        } else if (loadMore) {
+                            PageNo--
                         }
                     }
                 })

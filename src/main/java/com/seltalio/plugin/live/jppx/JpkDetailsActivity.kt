@@ -30,6 +30,7 @@ import com.qihoo360.replugin.RePlugin
 import com.yanzhenjie.kalle.Kalle
 import com.yanzhenjie.kalle.simple.SimpleCallback
 import com.yanzhenjie.kalle.simple.SimpleResponse
+import java.math.BigDecimal
 
 class JpkDetailsActivity : BaseActivity() {
 
@@ -154,10 +155,9 @@ class JpkDetailsActivity : BaseActivity() {
                         var view2 = findViewById(R.id.jpk_abstract) as TextView
                         view2.text = response.succeed().data.course_abstract
                         var view3 = findViewById(R.id.pxk_pres) as TextView
-                        // The price arrives in hundredths of the displayed unit and is divided
-                        // with integer division, so fractions are dropped. For example, 12999
-                        // shows as 129.
-                        view3.text=(response.succeed().data.price!!/100).toString();
+                        // The price arrives in hundredths of the displayed unit. For example,
+                        // 12999 shows as 129.99 and 12900 as 129.
+                        view3.text=BigDecimal(response.succeed().data.price!!).movePointLeft(2).stripTrailingZeros().toPlainString();
                         var view4 = findViewById(R.id.pxk_yx) as TextView
                         view4.text=response.succeed().data.click_count.toString()+"位同仁有意向";
                         var startime=""

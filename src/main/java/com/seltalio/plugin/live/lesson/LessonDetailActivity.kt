@@ -107,6 +107,11 @@ class LessonDetailActivity : BaseLessonActivity(), SimpleUserdefEmoticonsKeyBoar
         Kalle.post(UrlConfig.Collect).body(JsonBody(Gson().toJson(map)))
                 .perform(object : SimpleCallback<String>() {
                     override fun onResponse(response: SimpleResponse<String, String>?) {
+                        // A refused collect shows its message; count and button stay as they were.
+                        if (!response!!.isSucceed()) {
+                            EToast.showToast(response.failed())
+                            return
+                        }
                         try {
                             // The collect count is kept as an Int in the tag so it can be adjusted
                             // locally without a reload; isSelected still holds the state before
@@ -124,8 +129,8 @@ class LessonDetailActivity : BaseLessonActivity(), SimpleUserdefEmoticonsKeyBoar
                         }catch (e:Exception){
                             ELog.d("出现错误")
                         }
-                        // The selection flips after every response, even if the tag update above
-                        // threw, so the button state and the count can drift apart.
+                        // The selection flips after every accepted response, even if the tag update
+                        // above threw, so the button state and the count can drift apart.
                         view!!.setSelected(!view.isSelected)
                     }
                 })
@@ -166,7 +171,8 @@ class LessonDetailActivity : BaseLessonActivity(), SimpleUserdefEmoticonsKeyBoar
 
     override fun onShareClicked() {
         var shareUrl = dataliResponse.data.shareUrl
-        // The share card uses the first lecturer only and throws if the lecturer list is empty.
+        // The share card uses the first lecturer only; a course without lecturers is not shared.
+        if (dataliResponse.data.lecturerList.isNullOrEmpty()) return
         var bean = ShareBean.Builder(shareUrl).setId(dataliResponse.data.id.toString())
                 .setImageUrl(dataliResponse.data.lecturerList.get(0).headPhoto)
                 .setText("${dataliResponse.data.lecturerList.get(0).hospitalName} ${dataliResponse.data.lecturerList.get(0).userName} ${dataliResponse.data.lecturerList.get(0).dutyName}")
@@ -197,7 +203,7 @@ class LessonDetailActivity : BaseLessonActivity(), SimpleUserdefEmoticonsKeyBoar
         }
     }
 
-    override fun OnSingClick(bean: CourseDetailBean) {
+    override fun OnSingClick(bean: CourseDetailBean?) {
         onQianDaoClick()
     }
 
@@ -317,12 +323,12 @@ class LessonDetailActivity : BaseLessonActivity(), SimpleUserdefEmoticonsKeyBoar
                 .perform(object : SimpleCallback<CourseDetailBean>() {
                     override fun onResponse(response: SimpleResponse<CourseDetailBean, String>?) {
                         // The null branch is taken only when the response or its parsed body is
-                        // null, so its body fails on the first call and the catch swallows it; the
-                        // player, collect button and fragments are set up only in the else branch,
-                        // on a parsed detail.
+                        // null, so its body fails on the first call and the catch swallows it,
+                        // keeping the detail already shown; the player, collect button and
+                        // fragments are set up only in the else branch, on a parsed detail.
                         if (response == null || response!!.succeed() == null) {
                             try {
-                                dataliResponse = response!!.succeed()
+                                dataliResponse = response!!.succeed()!!
                                 tiweiquFragment.updata()
                                 kechengFragment.updata()
                             } catch (e: Exception) {
@@ -404,7 +410,7 @@ class LessonDetailActivity : BaseLessonActivity(), SimpleUserdefEmoticonsKeyBoar
 
     protected fun submitVoiceReply(bean: CommentsBean?, filePath: File, timeStr: String) {
         val request = SummitBean()
-        request.questionId = bean!!.id
+        request.questionId = dataliResponse.data.id
         request.type = 6
         request.content = ""
         request.commentTheme = dataliResponse.data.courseName
@@ -588,8 +594,8 @@ class LessonDetailActivity : BaseLessonActivity(), SimpleUserdefEmoticonsKeyBoar
         FinalKit.putInt(watchMinKey, watchMin)
     }
 
-    // Points are requested only for a non-zero count; the stored count is reset to 0 only when the
-    // server reports success, so failed requests keep the minutes for the next stop.
+    // Points are requested only for a non-zero count; the count, kept and stored, is reset to 0 only
+    // when the server reports success, so failed requests keep the minutes for the next stop.
     fun addJifen() {
         if (watchMin != 0) {
             //获取积分
@@ -598,6 +604,7 @@ class LessonDetailActivity : BaseLessonActivity(), SimpleUserdefEmoticonsKeyBoar
             Kalle.get(UrlConfig.WatchVideoAddIntegral).param("listenCourseMinutes", watchMin).param("courseId", courseId).perform(object : SimpleCallback<WatchVidoAddIntegralBean>() {
                 override fun onResponse(response: SimpleResponse<WatchVidoAddIntegralBean, String>?) {
                     if (response!!.isSucceed()) {
+                        watchMin = 0
                         FinalKit.putInt(watchMinKey, 0)
                         ToastUtil.showAddPointTosat(this@LessonDetailActivity, response.succeed().data.layerType, response.succeed().data.number.toString()
                         )

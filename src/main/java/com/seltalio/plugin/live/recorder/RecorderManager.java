@@ -46,8 +46,6 @@ public class RecorderManager {
     private LinearLayout but_ll;//底部布局
     private TextView title_tv;
     private String title;
-    //计时线程的运行标志（所有计时线程共用）
-    private boolean flag = false;
 
     /**
      * Countdown start in seconds; the handler ends recording when the remaining time reaches 0.
@@ -249,8 +247,8 @@ public class RecorderManager {
             tv_record_message.setText("录音中，再次点击停止录音");
             iv_start_record.setImageResource(R.drawable.icon_record_zanting);
             mMediaOpt.StartRecording(); // 开始录音
-            // Each recording gets a new thread; startThread clears the shared flag before start()
-            // so the run loop does not exit at once.
+            // Each recording gets a new thread with its own flag, so a stopped thread stays
+            // stopped when the next one starts.
             thread = new MyThread();
             thread.startThread();
             thread.start();
@@ -346,6 +344,9 @@ public class RecorderManager {
     }
 
     class MyThread extends Thread {
+        //计时线程的运行标志（每个计时线程各有一个，停下的旧线程不会被新线程重新开启）
+        private volatile boolean flag = false;
+
         @Override
         public void run() {
             // The flag is checked only between one-second sleeps, so a thread may still send one
@@ -370,8 +371,7 @@ public class RecorderManager {
         }
 
         /**
-         * Must be called before start(), since flag stays true after the previous thread was
-         * stopped.
+         * Called before start(); the flag belongs to this thread alone.
          */
         public void startThread() {
             flag = false;

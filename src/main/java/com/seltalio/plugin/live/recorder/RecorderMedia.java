@@ -44,14 +44,17 @@ public class RecorderMedia {
 		mRecorder.setOutputFormat(MediaRecorder.OutputFormat.DEFAULT);
 		mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
 		mRecorder.setOutputFile(PATH_NAME);
-		// Errors from prepare or start are dropped; isRecording then stays false, so StopRecording
-		// has no effect.
+		// When prepare or start fails the recorder is released and the error goes to the caller;
+		// isRecording then stays false, so StopRecording has no effect.
 		try {
 			mRecorder.prepare();
 			mRecorder.start();
 			isRecording = true;
 			startTime = System.currentTimeMillis();
 		} catch (Exception e) {
+			mRecorder.release();
+			mRecorder = null;
+			throw new IllegalStateException(e);
 		}
 
 	}
@@ -62,9 +65,9 @@ public class RecorderMedia {
 				// 录音不足1秒时不调用stop
 				if(System.currentTimeMillis()-startTime>1000){
 					mRecorder.stop();
-					mRecorder.release();
-					isRecording = false;
 				}
+				mRecorder.release();
+				isRecording = false;
 				mRecorder = null;
 			}
 		} catch (IllegalStateException e) {
@@ -80,9 +83,8 @@ public class RecorderMedia {
 		}
 		try {
 			mPlayer.setDataSource(PATH_NAME);
-			// prepare is synchronous, so the OnPreparedListener set afterwards is used only if the
-			// player is prepared again later.
-			mPlayer.prepare();
+			// prepareAsync returns at once; playback begins in onPrepared.
+			mPlayer.prepareAsync();
 			mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 				@Override
 				public void onPrepared(MediaPlayer mp) {
@@ -90,6 +92,9 @@ public class RecorderMedia {
 				}
 			});
 		} catch (Exception e) {
+			// Nothing to play: the caller hears of it as a finished playback.
+			if (callback != null)
+				callback.onComplet();
 		}
 		mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			@Override
@@ -153,7 +158,7 @@ public class RecorderMedia {
 				}
 			});
 		} catch (Exception e) {
-
+			listener.onCompletion(mPlayer);
 		}
 	}
 
@@ -162,13 +167,15 @@ public class RecorderMedia {
 
 			if (mPlayer != null) {
 				// After release the player can't be reused; the null that follows makes later
-				// calls create a new one.
+				// calls create a new one, also when stop fails.
 				mPlayer.stop();
 				mPlayer.release();
 			}
 			mPlayer = null;
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			mPlayer.release();
+			mPlayer = null;
 		}
 	}
 

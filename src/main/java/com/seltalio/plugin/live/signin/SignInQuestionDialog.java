@@ -96,8 +96,9 @@ public class SignInQuestionDialog extends Dialog {
             Arrays.sort(key_arr);
             for (Object key : key_arr) {
                 TextView tip = new TextView(context);
-                Spannable wordtoSpan = new SpannableString("第" + ((int) key + 1) + "题正确答案 " + wrongAnswers.get(key));
-                wordtoSpan.setSpan(new ForegroundColorSpan(Color.RED), 7, 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                String head = "第" + ((int) key + 1) + "题正确答案";
+                Spannable wordtoSpan = new SpannableString(head + " " + wrongAnswers.get(key));
+                wordtoSpan.setSpan(new ForegroundColorSpan(Color.RED), head.length(), wordtoSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tip.setText(wordtoSpan);
                 tip.setTextSize(16);
                 tips.addView(tip);

@@ -28,6 +28,7 @@ public class SignInQuestionListAdapter extends BaseAdapter {
     public SignInQuestionListAdapter(Context mContext, List<ExaminationQuestions> list) {
         this.mContext = mContext;
         this.list = list;
+        if (list != null && list.size() > 0) setList(list);
     }
 
     public List<ExaminationQuestions> getList() {
@@ -36,6 +37,7 @@ public class SignInQuestionListAdapter extends BaseAdapter {
 
     public void setList(List<ExaminationQuestions> list) {
         this.list = list;
+        map.clear();// 新题目不沿用旧的选择
         userAnswers = new String[list.size()];
         isChecked = new Boolean[list.size()];
         for (int i = 0; i < isChecked.length; i++) {

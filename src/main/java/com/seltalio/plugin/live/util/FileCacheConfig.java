@@ -104,13 +104,13 @@ public class FileCacheConfig {
 
     /**
      * Adds up file lengths, walking into every subfolder. A missing path gives 0 through
-     * File.length. listFiles returns null when a folder cannot be read.
+     * File.length. A folder that cannot be read (listFiles gives null) counts as empty.
      */
     private static long getFileSize(File f) {
         long size = 0;
         if (f.isDirectory()) {
             File flist[] = f.listFiles();
-            for (int i = 0; i < flist.length; i++) {
+            for (int i = 0; flist != null && i < flist.length; i++) {
                 size = size + getFileSize(flist[i]);
             }
         } else {

@@ -58,19 +58,23 @@ public class MediaReocderOpt {
             isRecording = true;
             startTime = System.currentTimeMillis();
         } catch (Exception e) {
+            // The recorder is released and the caller told that recording did not start.
+            mRecorder.release();
+            mRecorder = null;
+            throw new IllegalStateException(e);
         }
     }
     //停止录音  
     public void StopRecording() {
     	try {
 	        if (mRecorder != null && isRecording) {
-                // stop and release run only after more than 1000 ms of recording. A shorter take
-                // skips them, but the reference is still dropped at the next line.
+                // stop runs only after more than 1000 ms of recording; a shorter take skips it, and
+                // the recorder is released either way.
                 if (System.currentTimeMillis() - startTime > 1000) {
                     mRecorder.stop();//停止刻录  
-                    mRecorder.release();//刻录完成一定要释放资源  
-                    isRecording = false;
                 }
+                mRecorder.release();//刻录完成一定要释放资源  
+                isRecording = false;
 	            mRecorder = null;
 	        }
         } catch (IllegalStateException e) {
@@ -78,15 +82,14 @@ public class MediaReocderOpt {
 		}
     }
     /**
-     * Prepares synchronously, then sets the prepared listener afterwards, so that listener may
-     * never fire for this prepare.
+     * Prepares asynchronously; playback begins in the prepared listener.
      */
     public void StartPlaying(BaseActivity activity) {
         if (mPlayer ==  null)
         	mPlayer = new MediaPlayer();
         try {
             mPlayer.setDataSource(PATH_NAME);
-            mPlayer.prepare();
+            mPlayer.prepareAsync();
             mPlayer.setOnPreparedListener(new OnPreparedListener() {
                 public void onPrepared(MediaPlayer mp) {
                     mp.start();
@@ -145,11 +148,12 @@ public class MediaReocderOpt {
                 }
             });
         } catch (Exception e) {
+            // An unplayable source ends at once for the caller.
+            listener.onCompletion(mPlayer);
         }
     }
     /**
-     * Drops the reference even when stop throws, since the assignment sits inside the try only
-     * when no exception occurs first.
+     * Releases the player and drops the reference, also when stop throws.
      */
     public void StopPlaying() {
         try {
@@ -160,6 +164,8 @@ public class MediaReocderOpt {
 			mPlayer = null;
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			mPlayer.release();
+			mPlayer = null;
 		}
     }    
     /**

@@ -34,9 +34,8 @@ public class ToastUtil {
         } else {
             twoTime = System.currentTimeMillis();
             if (s.equals(oldMsg)) {
-                // LENGTH_SHORT is a flag equal to 0, not a duration, so any nonzero gap in
-                // milliseconds passes this check.
-                if (twoTime - oneTime > Toast.LENGTH_SHORT) {
+                // The same message shows again only after a short toast's 2 seconds.
+                if (twoTime - oneTime > 2000) {
                     toast.show();
                 }
             } else {
@@ -121,7 +120,7 @@ public class ToastUtil {
 
     public static void showCenterToast(String message) {
         // This makes a fresh Toast on each call, so it bypasses the duplicate check of showToast.
-        Toast toast = new Toast(App.Companion.get());
+        Toast toast = Toast.makeText(App.Companion.get(), message, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);// 设置显示在居中
         toast.setText(message);
         toast.show();

@@ -18,6 +18,8 @@ import com.seltalio.plugin.live.R;
 import com.seltalio.plugin.live.bean.JppxCourses;
 import com.seltalio.plugin.live.jppx.JppxDetailsActivity;
 
+import java.math.BigDecimal;
+
 /**
  * 精品培训适配器
  */
@@ -71,8 +73,8 @@ public class LiveFragmentJingPinAdapter extends DelegateAdapter.Adapter<LiveFrag
                 holder.train_main_item_tiem_dress_tv.setText("");
             }
 
-            // The stored price is divided by 100 before it is shown after the currency sign.
-            holder.train_main_item_jg_tv.setText("￥" + data.getSign_up_price() / 100);
+            // The stored price is in cents: 39900 shows "￥399", 39950 shows "￥399.5".
+            holder.train_main_item_jg_tv.setText("￥" + BigDecimal.valueOf(data.getSign_up_price()).movePointLeft(2).stripTrailingZeros().toPlainString());
             holder.train_main_item_jg_tv.setTextColor(context.getResources().getColor(R.color.category_tab_highlight_text_dark));
 
 

@@ -224,8 +224,9 @@ public class LiveFragmentMessageAdapter extends RecyclerView.Adapter {
             });
 
             // The like is applied only on screen when a listener is set. The icon's selected state
-            // blocks repeat likes, and the count shown is data.getLikeCount()+1. The bean is not
-            // updated, so rebinding the row shows the old count and selection from data again.
+            // blocks repeat likes, and the count shown is data.getLikeCount()+1, capped at "99+" as
+            // above. The bean is not updated, so rebinding the row shows the old count and
+            // selection from data again.
             holder.like_ll.setOnClickListener(new PerfectClickListener() {
                 @Override
                 protected void onNoDoubleClick(View v) {
@@ -234,7 +235,7 @@ public class LiveFragmentMessageAdapter extends RecyclerView.Adapter {
                             listen.onZanClick(data);
                             holder.reply_like_iv.setSelected(true);
                             int newCount =  data.getLikeCount()+1;
-                            holder.reply_like_tv.setText(""+newCount);
+                            holder.reply_like_tv.setText(newCount>99?"99+":""+newCount);
                         }else{
                             EToast.showToast("您已经赞过了");
 

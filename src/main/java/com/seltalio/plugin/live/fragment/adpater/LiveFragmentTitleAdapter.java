@@ -86,9 +86,9 @@ public class LiveFragmentTitleAdapter extends DelegateAdapter.Adapter<LiveFragme
             @Override
             protected void onNoDoubleClick(View v) {
                 if (listen!=null){
-                    // The listener is asked to sign in only when isSignIn() is not 1. Otherwise a
-                    // toast says sign-in is already done.
-                    if(CourseDetailBean.getData().isSignIn()==1){
+                    // The listener is asked to sign in unless isSignIn() is 1, in which case a
+                    // toast says sign-in is already done. A missing bean goes to the listener too.
+                    if(CourseDetailBean!=null&&CourseDetailBean.getData()!=null&&CourseDetailBean.getData().isSignIn()==1){
                         EToast.showToast("已签到");
                     }else {
                         listen.OnSignListen(CourseDetailBean);
@@ -123,9 +123,9 @@ public class LiveFragmentTitleAdapter extends DelegateAdapter.Adapter<LiveFragme
             title=itemView.findViewById(R.id.live_fragment_title_name);
             sigin=itemView.findViewById(R.id.live_fragment_title_sigin);
             clazz=itemView.findViewById(R.id.live_fragment_title_clazz);
-            sigin_im=itemView.findViewById(2131427519);
+            sigin_im=itemView.findViewById(R.id.live_fragment_title_sigin_im);
             clazz_im=itemView.findViewById(R.id.live_fragment_title_clazz_im);
-            sigin_tv=itemView.findViewById(2131427520);
+            sigin_tv=itemView.findViewById(R.id.live_fragment_title_sigin_tv);
             clazz_tv=itemView.findViewById(R.id.live_fragment_title_clazz_tv);
         }
     }

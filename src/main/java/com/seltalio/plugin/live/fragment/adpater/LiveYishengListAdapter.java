@@ -26,6 +26,7 @@ import com.yanzhenjie.kalle.Kalle;
 import com.yanzhenjie.kalle.simple.SimpleCallback;
 import com.yanzhenjie.kalle.simple.SimpleResponse;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -78,8 +79,8 @@ public class LiveYishengListAdapter extends DelegateAdapter.Adapter<LiveYishengL
                     protected void onNoDoubleClick(View v) {
                     try {
                         // The copy flips the follow flag: "0" when the button is selected, else
-                        // "1". noticeTeacher reads only its id, so the list's Lecturer is never
-                        // changed. If the copy throws, a toast is shown and no request is sent.
+                        // "1". It replaces the list's Lecturer once the server accepts it. If the
+                        // copy throws, a toast is shown and no request is sent.
                         Lecturer bean1=bean.copy(bean.component1(),bean.component2(),bean.component3(),
                                 liveYishengListHolde.guanzhu.isSelected()?"0":"1",bean.component5(),bean.component6(),
                                 bean.component7(),bean.component8(),bean.component9());
@@ -107,7 +108,7 @@ public class LiveYishengListAdapter extends DelegateAdapter.Adapter<LiveYishengL
     }
     /**
      * The request type comes from the button, not the bean: selected sends 0, unselected sends 1.
-     * The button flips only in the response callback. A later rebind resets it from the bean.
+     * The button flips and the list takes the flipped bean only when the server accepts it.
      */
     private void noticeTeacher(Lecturer bean, LiveYishengListHolde holde) {
         Map<String,Integer> map= new ArrayMap<>();
@@ -118,7 +119,13 @@ public class LiveYishengListAdapter extends DelegateAdapter.Adapter<LiveYishengL
                 .perform(new SimpleCallback<String>() {
                     @Override
                     public void onResponse(SimpleResponse<String,String> response) {
-                        // Toggles on every onResponse call. The response body is not read.
+                        // A refused request shows its message and changes nothing.
+                        if(!response.isSucceed()){
+                            EToast.showToast(response.failed());
+                            return;
+                        }
+                        List<Lecturer> lecturers=data.getData().getLecturerList();
+                        for(int i=0;i<lecturers.size();i++) if(lecturers.get(i).getId()==bean.getId()) lecturers.set(i,bean);
                         holde.guanzhu.setSelected(!holde.guanzhu.isSelected());
                         holde.guanzhu.setText(holde.guanzhu.isSelected()?"已关注":"关注");
                         EToast.showToast(holde.guanzhu.isSelected()?"已添加关注!":"已取消关注!");

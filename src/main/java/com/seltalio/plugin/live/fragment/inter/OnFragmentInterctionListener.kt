@@ -15,7 +15,7 @@ interface OnFragmentInterctionListener {
 
 
     fun sendGift(view: View);
-    fun OnSingClick(bean: CourseDetailBean);
+    fun OnSingClick(bean: CourseDetailBean?);
     fun OnZhuanTiIteClick(data: Chapter,pot:Int);
     fun onFragmentInteraction(bean: CourseDetailBean);
 

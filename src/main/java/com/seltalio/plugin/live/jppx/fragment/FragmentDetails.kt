@@ -12,6 +12,7 @@ import com.seltalio.plugin.live.R
 import com.seltalio.plugin.live.jppx.JppxDetailListener
 import com.seltalio.plugin.live.jppx.adapter.TrainDatailSumAdapter
 import com.seltalio.plugin.live.view.MyListView
+import java.math.BigDecimal
 
 /**
  * Shows a course's details from the host activity's JppxDetailListener, which onAttach requires;
@@ -34,9 +35,9 @@ class FragmentDetails:BaseFragment() {
         view!!.findViewById<TextView>(R.id.jpx_name).text=lister!!.detail.course_name
         view!!.findViewById<TextView>(R.id.jpk_abstract).text=lister!!.detail.course_abstract
         try {
-            // Integer division when price is integral: 1999 shows as "19", so prices are taken as
-            // cents and truncated. Any failure reading the detail leaves the price text empty.
-            view!!.findViewById<TextView>(R.id.pxk_pres).text=(lister!!.detail.price/100).toString()
+            // Prices are in cents: 1999 shows as "19.99", 2000 as "20". Any failure reading the
+            // detail leaves the price text empty.
+            view!!.findViewById<TextView>(R.id.pxk_pres).text=BigDecimal(lister!!.detail.price).movePointLeft(2).stripTrailingZeros().toPlainString()
         }catch (e:Exception){
             view!!.findViewById<TextView>(R.id.pxk_pres).text=""
         }
@@ -53,8 +54,8 @@ class FragmentDetails:BaseFragment() {
         if(lister!!.detail.sign_up_price>lister!!.detail.price){
             view!!.findViewById<TextView>(R.id.xianshi).visibility=View.VISIBLE
             view!!.findViewById<TextView>(R.id.sign_pic).visibility=View.VISIBLE
-            view!!.findViewById<TextView>(R.id.sign_pic).text='￥'.toString()+(lister!!.detail.sign_up_price/100).toString()
-            view!!.findViewById<TextView>(R.id.sign_pic).paint.flags= Paint.STRIKE_THRU_TEXT_FLAG
+            view!!.findViewById<TextView>(R.id.sign_pic).text='￥'.toString()+BigDecimal(lister!!.detail.sign_up_price).movePointLeft(2).stripTrailingZeros().toPlainString()
+            view!!.findViewById<TextView>(R.id.sign_pic).paint.flags= view!!.findViewById<TextView>(R.id.sign_pic).paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         }else{
             view!!.findViewById<TextView>(R.id.xianshi).visibility=View.GONE
             view!!.findViewById<TextView>(R.id.sign_pic).visibility=View.GONE

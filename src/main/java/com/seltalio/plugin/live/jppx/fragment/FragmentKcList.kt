@@ -20,11 +20,11 @@ import com.yanzhenjie.kalle.simple.SimpleCallback
 import com.yanzhenjie.kalle.simple.SimpleResponse
 
 /**
- * Takes its purchase callback through the constructor, so the platform cannot recreate it with a
- * no-arg constructor; the lint check is silenced for that.
+ * Takes its purchase callback through the constructor; the platform recreates it with the no-arg
+ * constructor that the default gives, without the callback.
  */
 @SuppressLint("ValidFragment")
-class FragmentKcList(lister:OnFragmentKcLister):BaseFragment(),JppxDetailMuluAdapter.JppxDetailMuluLister {
+class FragmentKcList(lister:OnFragmentKcLister?=null):BaseFragment(),JppxDetailMuluAdapter.JppxDetailMuluLister {
     override fun getLayoutId(): Int {
         return R.layout.fragment_jppx_mulu
     }

@@ -149,9 +149,9 @@ public class GiftControl implements LiveFrameLayout.LeftGiftAnimationStatusListe
                     for (int i = 0; i < mGiftQueue.size(); i++) {
                         if (gift.getSendUserId().equals(mGiftQueue.get(i).getSendUserId())
                             && gift.getType() == mGiftQueue.get(i).getType()) {
-                            // A queued duplicate only adds 1, whatever the incoming gift's own
-                            // count, unlike the on-screen merge.
-                            mGiftQueue.get(i).setNum(mGiftQueue.get(i).getNum() + 1);
+                            // A queued duplicate adds the incoming gift's count, like the
+                            // on-screen merge.
+                            mGiftQueue.get(i).setNum(mGiftQueue.get(i).getNum() + gift.getNum());
                             merged = true;
                             break;
                         }
@@ -201,7 +201,7 @@ public class GiftControl implements LiveFrameLayout.LeftGiftAnimationStatusListe
         // end or add triggers this method.
         for (int i = 0; i < mGiftLayoutList.size(); i++) {
             //如果正在播放则继续寻找下一个
-            if (mGiftLayoutList.get(i).isShowing() && !mGiftLayoutList.get(i).isEnd()) {
+            if (mGiftLayoutList.get(i).isShowing() || !mGiftLayoutList.get(i).isEnd()) {
                 continue;
             }
 

@@ -143,8 +143,8 @@ public class GiftControlH implements LiveFrameLayoutH.LeftGiftAnimationStatusLis
                     for (int i = 0; i < mGiftQueue.size(); i++) {
                         if (gift.getSendUserId().equals(mGiftQueue.get(i).getSendUserId())
                             && gift.getType() == mGiftQueue.get(i).getType()) {
-                            // A queued duplicate only adds 1, regardless of the incoming count.
-                            mGiftQueue.get(i).setNum(mGiftQueue.get(i).getNum() + 1);
+                            // A queued duplicate adds the incoming count.
+                            mGiftQueue.get(i).setNum(mGiftQueue.get(i).getNum() + gift.getNum());
                             merged = true;
                             break;
                         }
@@ -194,7 +194,7 @@ public class GiftControlH implements LiveFrameLayoutH.LeftGiftAnimationStatusLis
         // add.
         for (int i = 0; i < mGiftLayoutList.size(); i++) {
             //如果正在播放则继续寻找下一个
-            if (mGiftLayoutList.get(i).isShowing() && !mGiftLayoutList.get(i).isEnd()) {
+            if (mGiftLayoutList.get(i).isShowing() || !mGiftLayoutList.get(i).isEnd()) {
                 continue;
             }
 
