@@ -150,18 +150,14 @@ public class LiveRoomTest extends HostTest {
         return gift;
     }
 
-    /** Runs the clock until the row starts to leave (its exit moves it up). */
-    private static void untilLeaving(View row) {
-        for (int i = 0; i < 500 && row.getTranslationY() == 0; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-    }
-
     @Test
     public void giftArrivingWhileARowLeavesWaitsForItAndQueuedCountsAddUp() {
         LinearLayout parent = new LinearLayout(RuntimeEnvironment.getApplication());
         GiftControl control = new GiftControl(RuntimeEnvironment.getApplication()).setGiftLayout(false, parent, 1)
                 .setCustormAnim(new CustormAnim());
         control.loadGift(gift("2002", 1));
-        untilLeaving(parent.getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        control.dismiss(0);
         control.loadGift(gift("2003", 2));
         LiveModel three = gift("2003", 2);
         three.setNum(3);
@@ -187,7 +183,7 @@ public class LiveRoomTest extends HostTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(texts(parent).containsAll(Arrays.asList("用户2003", "x4")));
         // A gift that comes while the row leaves waits for it.
-        untilLeaving(parent.getChildAt(0));
+        control.dismiss(0);
         control.loadGift(gift("2004", 3));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         assertTrue(texts(parent).contains("用户2004"));

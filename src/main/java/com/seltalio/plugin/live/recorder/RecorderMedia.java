@@ -83,8 +83,9 @@ public class RecorderMedia {
 		}
 		try {
 			mPlayer.setDataSource(PATH_NAME);
-			// prepareAsync returns at once; playback begins in onPrepared.
-			mPlayer.prepareAsync();
+			// prepare is synchronous; its prepared callback still comes through the looper, after
+			// the listener below is set, and starts playback.
+			mPlayer.prepare();
 			mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 				@Override
 				public void onPrepared(MediaPlayer mp) {

@@ -82,14 +82,15 @@ public class MediaReocderOpt {
 		}
     }
     /**
-     * Prepares asynchronously; playback begins in the prepared listener.
+     * Prepares synchronously; the prepared callback still comes through the looper, after the
+     * listener is set, and starts playback.
      */
     public void StartPlaying(BaseActivity activity) {
         if (mPlayer ==  null)
         	mPlayer = new MediaPlayer();
         try {
             mPlayer.setDataSource(PATH_NAME);
-            mPlayer.prepareAsync();
+            mPlayer.prepare();
             mPlayer.setOnPreparedListener(new OnPreparedListener() {
                 public void onPrepared(MediaPlayer mp) {
                     mp.start();
