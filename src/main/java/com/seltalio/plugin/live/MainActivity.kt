@@ -440,7 +440,7 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
                         //第一次加载Fragm后面网络刷新
                         if (isFist) {
                             isFist = false
-                            // Fragments are built once, on the first detail response; later
+                            // Fragments are built once, on the first good detail response; later
                             // refreshes only call updata on the existing fragments. The flag
                             // passed is true from ten minutes before liveStartTime onward, since
                             // 10 * 60 * 1000 is 600000 ms. For example, a start at T gives true
