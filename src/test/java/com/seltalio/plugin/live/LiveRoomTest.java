@@ -105,7 +105,7 @@ public class LiveRoomTest extends HostTest {
         click(recorder.findViewById(R.id.iv_chonglu));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         click(record);
-        sleep(2500);
+        sleep(2200);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         click(record);
         TextView seconds = recorder.findViewById(R.id.tv_record_time);
