@@ -99,17 +99,17 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
         DialogUtil.showAuthHintDialog(this)
     }
 
-    override fun setProtrait() {
+    override fun setPortrait() {
         view_screen(false)
         Is_Vertical = true
     }
 
-    override fun setsetLandscape() {
+    override fun setLandscape() {
         view_screen(true)
         Is_Vertical = false
     }
 
-    override fun onTarkTiem() {
+    override fun onMinutePlayed() {
         Kalle.get(UrlConfig.Report)
                 .param("courseId", dataliResponse.data.id)
                 .perform(object : SimpleCallback<String>() {

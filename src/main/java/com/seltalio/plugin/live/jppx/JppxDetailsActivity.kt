@@ -38,11 +38,11 @@ class JppxDetailsActivity :  BaseJppxDetailsActivity(),JpkPlay.OnCompletionListe
         return getLayoutId_2()
     }
 
-    override fun setProtrait() {
+    override fun setPortrait() {
         hinView(true)
     }
 
-    override fun setsetLandscape() {
+    override fun setLandscape() {
         hinView(false)
     }
 
@@ -99,7 +99,7 @@ class JppxDetailsActivity :  BaseJppxDetailsActivity(),JpkPlay.OnCompletionListe
         })
     }
 
-    override fun onTarkTiem() {
+    override fun onMinutePlayed() {
     }
 
     override val detail: JpkDetailData

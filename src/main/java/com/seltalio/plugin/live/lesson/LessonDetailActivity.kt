@@ -49,15 +49,15 @@ class LessonDetailActivity : BaseLessonActivity(), SimpleUserdefEmoticonsKeyBoar
     override fun sendGift(view: View) {
     }
 
-    override fun setsetLandscape() {
+    override fun setLandscape() {
         view_screen(true)
     }
 
-    override fun setProtrait() {
+    override fun setPortrait() {
         view_screen(false)
     }
 
-    override fun onTarkTiem() {
+    override fun onMinutePlayed() {
         Kalle.get(UrlConfig.Report)
                 .param("courseId", dataliResponse.data.id)
                 .perform(object : SimpleCallback<String>() {

@@ -11,7 +11,7 @@ public class JpkPlay extends LmnPlayer {
     }
 
     public void setListen(final OnLivePlayListen listen) {
-        bindPlayListen(p -> listen.setsetLandscape(), p -> listen.setProtrait(), p -> listen.onTarkTiem());
+        bindPlayListen(p -> listen.setLandscape(), p -> listen.setPortrait(), p -> listen.onMinutePlayed());
     }
 
     public void setOnCompletionListener(OnCompletionListener listener) {
@@ -19,11 +19,11 @@ public class JpkPlay extends LmnPlayer {
     }
 
     public interface OnLivePlayListen {
-        void setProtrait();
+        void setPortrait();
 
-        void setsetLandscape();
+        void setLandscape();
 
-        void onTarkTiem();
+        void onMinutePlayed();
     }
 
     public interface OnCompletionListener {

@@ -38,7 +38,7 @@ public class LivePlay extends LmnPlayer {
     }
 
     public void setListen(final OnLivePlayListen listen) {
-        bindPlayListen(p -> listen.setsetLandscape(), p -> listen.setProtrait(), p -> listen.onTarkTiem());
+        bindPlayListen(p -> listen.setLandscape(), p -> listen.setPortrait(), p -> listen.onMinutePlayed());
     }
 
     public void setOnCompletionListener(OnCompletionListener listener) {
@@ -50,11 +50,11 @@ public class LivePlay extends LmnPlayer {
     }
 
     public interface OnLivePlayListen {
-        void setProtrait();
+        void setPortrait();
 
-        void setsetLandscape();
+        void setLandscape();
 
-        void onTarkTiem();
+        void onMinutePlayed();
 
         void SendFlag();
     }

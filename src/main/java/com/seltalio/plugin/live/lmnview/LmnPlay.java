@@ -11,7 +11,7 @@ public class LmnPlay extends LmnPlayer {
     }
 
     public void setListen(final OnLivePlayListen listen) {
-        bindPlayListen(p -> listen.setsetLandscape(), p -> listen.setProtrait(), p -> listen.onTarkTiem());
+        bindPlayListen(p -> listen.setLandscape(), p -> listen.setPortrait(), p -> listen.onMinutePlayed());
     }
 
     public void setOnCompletionListener(OnCompletionListener listener) {
@@ -23,11 +23,11 @@ public class LmnPlay extends LmnPlayer {
     }
 
     public interface OnLivePlayListen {
-        void setsetLandscape();
+        void setLandscape();
 
-        void setProtrait();
+        void setPortrait();
 
-        void onTarkTiem();
+        void onMinutePlayed();
     }
 
     public interface OnCompletionListener {
