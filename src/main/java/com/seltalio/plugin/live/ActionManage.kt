@@ -13,7 +13,7 @@ class ActionManage {
         val sensorsCourseInteract = "sensorsCourseInteract"
         val sensorsPage = "sensorsPage"
         val ZHUANTIXIANQING = "doIntentZhuanquDetail"
-        val INIVTE = "doIntentInvite"
+        val INVITE = "doIntentInvite"
         val USERINFO = "doIntentUserInfo"
         val wansxxType = "doIntentWansxx"
 

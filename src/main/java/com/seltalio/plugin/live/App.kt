@@ -11,7 +11,7 @@ import com.seltalio.plugin.live.bean.UserPersonalData
  */
 class App : BaseApplication() {
 
-    val user_2: UserPersonalData?
+    val user: UserPersonalData?
         get() = RePlugin.getHostContext().getSharedPreferences(HOST_PREFS, 0).getString(HOST_USER_KEY, null)
                 ?.let { Gson().fromJson(it, UserPersonalData::class.java) }
 

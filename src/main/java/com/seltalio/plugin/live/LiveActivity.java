@@ -27,7 +27,7 @@ import com.seltalio.plugin.live.keyboard.SimpleUserdefEmoticonsKeyBoard;
 public abstract class LiveActivity extends BaseActivity implements OnFragmentInterctionListener {
     private static final String[] EMOTICONS = {"😀", "😂", "😊", "😍", "😎", "😢", "😡", "👍", "👏", "🙏", "💪", "🌹", "❤", "🎉"};
 
-    public CourseDetailBean dataliResponse;
+    public CourseDetailBean detailResponse;
     public LiveTiweiquFragment tiweiquFragment;
     public LiveKechengFragment kechengFragment;
     public FrameLayout frameLayout;
@@ -37,12 +37,12 @@ public abstract class LiveActivity extends BaseActivity implements OnFragmentInt
 
     @Override
     public CourseDetailBean OnGetFragmentData() {
-        return dataliResponse;
+        return detailResponse;
     }
 
     @Override
     public void onFragmentInteraction(CourseDetailBean bean) {
-        dataliResponse = bean;
+        detailResponse = bean;
     }
 
     /** The course intro tab of this screen. */
@@ -86,7 +86,7 @@ public abstract class LiveActivity extends BaseActivity implements OnFragmentInt
     }
 
     /** Fills the chat bar's emoticon panel; a tapped emoticon goes into the text box. */
-    public void initEmotcon(final SimpleUserdefEmoticonsKeyBoard keyboard) {
+    public void initEmoticon(final SimpleUserdefEmoticonsKeyBoard keyboard) {
         GridView grid = keyboard.findViewById(R.id.view_epv);
         grid.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, EMOTICONS));
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -99,7 +99,7 @@ public abstract class LiveActivity extends BaseActivity implements OnFragmentInt
     }
 
     /** Keeps the screen on while the lecture is open. */
-    public void addFias() {
+    public void keepScreenOn() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
@@ -111,7 +111,7 @@ public abstract class LiveActivity extends BaseActivity implements OnFragmentInt
     }
 
     /** The JSON that follows "KEY:" in a live-room message. */
-    public String persons(String key, String message) {
+    public String messageBody(String key, String message) {
         return message.substring(key.length() + 1);
     }
 }

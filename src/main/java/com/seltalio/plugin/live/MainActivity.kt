@@ -76,7 +76,7 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
     var watchMin: Int = 0
     var courseId = "8405"
     var shareUrl = ""
-    var isFist = true
+    var isFirst = true
     private val PROVE_TYPE = 1
     private val DAN_TYPE = 2
     private val COMMON_TYPE = 3
@@ -85,7 +85,7 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
     private var mDanView: DanmakuView? = null//弹幕显示
     private var danmakuContext: DanmakuContext? = null
     private var baseDanmakuParsers: BaseDanmakuParser? = null
-    private var damuList: MutableList<IDanmakuItem>? = ArrayList()
+    private var danmuList: MutableList<IDanmakuItem>? = ArrayList()
     var manager: RecorderManager? = null
     var currentCommentBean: SummitBean? = null
 
@@ -101,24 +101,24 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
 
     override fun setPortrait() {
         view_screen(false)
-        Is_Vertical = true
+        isVertical = true
     }
 
     override fun setLandscape() {
         view_screen(true)
-        Is_Vertical = false
+        isVertical = false
     }
 
     override fun onMinutePlayed() {
         Kalle.get(UrlConfig.Report)
-                .param("courseId", dataliResponse.data.id)
+                .param("courseId", detailResponse.data.id)
                 .perform(object : SimpleCallback<String>() {
                     override fun onResponse(response: SimpleResponse<String, String>?) {
                         // watchMin only grows after a report call returns a response, so ticks
                         // whose report never comes back do not count toward sign-in.
                         watchMin++
                         try {
-                            val jsonObject = Gson().toJson(dataliResponse)
+                            val jsonObject = Gson().toJson(detailResponse)
                             ActionManage.initMethod(ActionManage.sensorsCourse, jsonObject, "直播-看课时长", "直播详情页")
                         } catch (e: Exception) {
                         }
@@ -188,7 +188,7 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
     }
 
     override fun BaoMing() {
-        ActionManage.initMethod(ActionManage.INIVTE, context!!, dataliResponse.data.id.toString())
+        ActionManage.initMethod(ActionManage.INVITE, context!!, detailResponse.data.id.toString())
 
     }
 
@@ -227,8 +227,8 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
         val request = SummitBean()
         request.type = 5
         request.content = result
-        request.questionId = dataliResponse!!.data.id
-        request.commentTheme = dataliResponse!!.data.courseName
+        request.questionId = detailResponse!!.data.id
+        request.commentTheme = detailResponse!!.data.courseName
         if (currentCommentBean != null) {
             // A reply target is used only while the hint still carries the "@" prefix set by
             // OnReplyCallBack. A plain question clears the hint back through submitComment, so an
@@ -245,21 +245,21 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
         submitComment(request)
         try {
             //直播评论
-            ActionManage.initMethod(ActionManage.sensorsCourseInteract, Gson().toJson(dataliResponse), "评论", "直播", "直播详情页")
+            ActionManage.initMethod(ActionManage.sensorsCourseInteract, Gson().toJson(detailResponse), "评论", "直播", "直播详情页")
 
         } catch (e: Exception) {
         }
     }
 
     override fun onShareClicked() {
-        val shareUrl = dataliResponse.data.shareUrl
+        val shareUrl = detailResponse.data.shareUrl
         // The share card uses the first lecturer. A course without lecturers is not shared.
-        if (dataliResponse.data.lecturerList.isNullOrEmpty()) return
-        val bean = ShareBean.Builder(shareUrl).setId(dataliResponse.data.id.toString())
-                .setImageUrl((dataliResponse.data.lecturerList[0] as Lecturer).headPhoto)
-                .setText((dataliResponse.data.lecturerList[0] as Lecturer).hospitalName + " " + (dataliResponse.data.lecturerList[0] as Lecturer).userName + " " + (dataliResponse.data.lecturerList[0] as Lecturer).dutyName)
-                .setType(dataliResponse.data.courseType.toString())
-                .setTitle("【讲座】" + dataliResponse.data.courseName)
+        if (detailResponse.data.lecturerList.isNullOrEmpty()) return
+        val bean = ShareBean.Builder(shareUrl).setId(detailResponse.data.id.toString())
+                .setImageUrl((detailResponse.data.lecturerList[0] as Lecturer).headPhoto)
+                .setText((detailResponse.data.lecturerList[0] as Lecturer).hospitalName + " " + (detailResponse.data.lecturerList[0] as Lecturer).userName + " " + (detailResponse.data.lecturerList[0] as Lecturer).dutyName)
+                .setType(detailResponse.data.courseType.toString())
+                .setTitle("【讲座】" + detailResponse.data.courseName)
 
                 .build()
         // 31 is the action code passed to WebJopAction for sharing. The payload is the serialized
@@ -267,7 +267,7 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
         WebJopAction(this, 31, Gson().toJson(bean))
         //直播分享
         try {
-            ActionManage.initMethod(ActionManage.sensorsCourseInteract, Gson().toJson(dataliResponse), "分享", "直播", "直播详情页")
+            ActionManage.initMethod(ActionManage.sensorsCourseInteract, Gson().toJson(detailResponse), "分享", "直播", "直播详情页")
 
         } catch (e: Exception) {
         }
@@ -281,7 +281,7 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
             ELog.d("LiveDetail 失败")
         }
         try {
-            addFias()
+            keepScreenOn()
         } catch (e: Exception) {
             ELog.d("LiveDetail 失败")
         }
@@ -301,18 +301,18 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
 
         } catch (e: Exception) {
         }
-        initEmotcon(keyboard as SimpleUserdefEmoticonsKeyBoard)
+        initEmoticon(keyboard as SimpleUserdefEmoticonsKeyBoard)
         keyboard.setListener(this)
         keyboard.btn_shoucang_grp.visibility = View.GONE
         try {
             // The lecturerId check chooses which voice button to show. Any exception here, such as
-            // a null user_2, is logged and both buttons are left as laid out.
-            if (StringKit.isNotBlank(App.get().user_2!!.lecturerId)) {
-                ELog.d("设置直播语音输入的图标${App.get().user_2!!.lecturerId}")
+            // a null user, is logged and both buttons are left as laid out.
+            if (StringKit.isNotBlank(App.get().user!!.lecturerId)) {
+                ELog.d("设置直播语音输入的图标${App.get().user!!.lecturerId}")
                 keyboard.btn_voice_or_text1.setVisibility(View.VISIBLE)
             } else {
                 keyboard.getmBtnVoiceOrText().setVisibility(View.VISIBLE)
-                keyboard.getmBtnVoiceOrText().isSelected = App.get().user_2!!.isAudit
+                keyboard.getmBtnVoiceOrText().isSelected = App.get().user!!.isAudit
                 keyboard.getmBtnVoiceOrText().tag = false
             }
         } catch (e: Exception) {
@@ -375,9 +375,9 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
                     livePop = LivePop(context!!, response!!.succeed().data)
                     livePop!!.setLivePopLister(object : LivePop.OnLivePopLister {
                         override fun doSend(i: String?, type: String?, name: String?, icon: String?) {
-                            sendGift(dataliResponse.data.id, type!!, icon!!, name!!)
+                            sendGift(detailResponse.data.id, type!!, icon!!, name!!)
                             try {
-                                ActionManage.initMethod(ActionManage.sensorsCourseInteract, Gson().toJson(dataliResponse), "鲜花${type}", "直播", "直播详情页")
+                                ActionManage.initMethod(ActionManage.sensorsCourseInteract, Gson().toJson(detailResponse), "鲜花${type}", "直播", "直播详情页")
                             } catch (e: Exception) {
                             }
 
@@ -421,7 +421,7 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
     }
 
     //加载课程相关详情
-    fun getDateil() {
+    fun getDetail() {
         Kalle.get(UrlConfig.CourseDetail)
                 .param("id", courseId)
                 .perform(object : SimpleCallback<CourseDetailBean>() {
@@ -429,7 +429,7 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
                         // A failed answer changes nothing; the first success builds the fragments.
                         if (!response!!.isSucceed()) return
                         try {
-                            dataliResponse = response!!.succeed()
+                            detailResponse = response!!.succeed()
                         } catch (e: Exception) {
                         }
                         try {
@@ -438,8 +438,8 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
                         }
 
                         //第一次加载Fragm后面网络刷新
-                        if (isFist) {
-                            isFist = false
+                        if (isFirst) {
+                            isFirst = false
                             // Fragments are built once, on the first good detail response; later
                             // refreshes only call updata on the existing fragments. The flag
                             // passed is true from ten minutes before liveStartTime onward, since
@@ -531,10 +531,10 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
         val request = SummitBean()
         // A reply to a comment is filed under the course, like a text reply; answerId is the
         // comment's id.
-        request!!.questionId = dataliResponse!!.data.id
+        request!!.questionId = detailResponse!!.data.id
         request.type = 5
         request.content = ""
-        request.commentTheme = dataliResponse!!.data.courseName
+        request.commentTheme = detailResponse!!.data.courseName
 
 
         request.answerId = bean!!.id
@@ -564,7 +564,7 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
         val request = SummitBean()
         request.type = 5
         request.content = ""
-        request.commentTheme = dataliResponse!!.data.courseName
+        request.commentTheme = detailResponse!!.data.courseName
         // -1 marks the voice note as a plain question. It is replaced only when a pending reply
         // target has a positive answerId.
         request.answerId = -1
@@ -573,7 +573,7 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
                 request.answerId = currentCommentBean!!.answerId
             }
         }
-        request.questionId = dataliResponse!!.data.id
+        request.questionId = detailResponse!!.data.id
         val mediaId = System.currentTimeMillis().toString()
         try {
             request.file = filePath
@@ -602,9 +602,9 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
     override fun onStart() {
         super.onStart()
         // The detail request runs on every onStart, so returning from SignInQuestionActivity or
-        // from the background refreshes dataliResponse. Only the first response creates fragments;
+        // from the background refreshes detailResponse. Only the first response creates fragments;
         // later ones go through the updata branch.
-        getDateil()
+        getDetail()
         try {
              ActionManage.initMethod(ActionManage.sensorsPage, "直播详情页面")
         } catch (e: Exception) {
@@ -639,27 +639,27 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
         // The order of checks matters. An ended live is rejected before the start-time,
         // already-signed and watch-time checks, so an ended course never reaches the five-minute
         // message.
-        if (dataliResponse != null && System.currentTimeMillis() >= dataliResponse.data.liveEndTime) {
+        if (detailResponse != null && System.currentTimeMillis() >= detailResponse.data.liveEndTime) {
             EToast.showToast("直播已结束，不可签到")
-        } else if (dataliResponse != null) {
-            if (System.currentTimeMillis() >= dataliResponse!!.data.liveStartTime) {
-                if (dataliResponse.data.isSignIn == 1) {
+        } else if (detailResponse != null) {
+            if (System.currentTimeMillis() >= detailResponse!!.data.liveStartTime) {
+                if (detailResponse.data.isSignIn == 1) {
                     EToast.showToast("已经签过到了")
                 } else if (watchMin < 5) {
                     EToast.showToast("观看时间少于5分钟, 暂不能签到")
                 } else {
-                    val title = "【直播讲座】" + dataliResponse.data.courseName + "-医生汇"
-                    shareUrl = dataliResponse.data.shareUrl
+                    val title = "【直播讲座】" + detailResponse.data.courseName + "-医生汇"
+                    shareUrl = detailResponse.data.shareUrl
                     var content = "医生汇"
                     try {
                         // A missing first lecturer leaves the defaults, "医生汇" for content and ""
                         // for pic, so sign-in can still open.
-                        content = (dataliResponse.data.lecturerList[0] as Lecturer).hospitalName + " " + (dataliResponse.data.lecturerList[0] as Lecturer).departmentName + " " + (dataliResponse.data.lecturerList[0] as Lecturer).userName + " " + (dataliResponse.data.lecturerList[0] as Lecturer).dutyName
+                        content = (detailResponse.data.lecturerList[0] as Lecturer).hospitalName + " " + (detailResponse.data.lecturerList[0] as Lecturer).departmentName + " " + (detailResponse.data.lecturerList[0] as Lecturer).userName + " " + (detailResponse.data.lecturerList[0] as Lecturer).dutyName
                     } catch (e: Exception) {
                     }
                     var pic = ""
                     try {
-                        pic = (dataliResponse.data.lecturerList[0] as Lecturer).headPhoto
+                        pic = (detailResponse.data.lecturerList[0] as Lecturer).headPhoto
                     } catch (e: Exception) {
                     }
                     val intent = Intent(this, SignInQuestionActivity::class.java)
@@ -683,7 +683,7 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
 
     ////////////////////////////socket/////////////////////////
     private var client: ExampleClient? = null
-    private var Is_Vertical = true//是否竖屏
+    private var isVertical = true//是否竖屏
     private var giftControl: GiftControl? = null
 
     private fun initSocket(danmuId: String) {
@@ -735,12 +735,12 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
 
             }
             if (msg.what == DAN_TYPE) {
-                // damuList is cleared on every danmaku but is not read anywhere in this class.
+                // danmuList is cleared on every danmaku but is not read anywhere in this class.
                 // Danmaku go straight to mDanView.
-                damuList?.clear()
+                danmuList?.clear()
 
-                val danmuEntitie = msg.obj as DanmuEntity
-                addDanmaku(danmuEntitie.text)
+                val danmuEntity = msg.obj as DanmuEntity
+                addDanmaku(danmuEntity.text)
             }
             if (msg.what == COMMON_TYPE) {//评论
             }
@@ -755,7 +755,7 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
 
 
     //解析 key 之后的弹幕 JSON
-    fun getPersons(key: String, jsonStr: String): DanmuEntity {
+    fun parseDanmu(key: String, jsonStr: String): DanmuEntity {
         val danmu = DanmuEntity()
         try {
             // This skips the key plus one separator character. For example, with key "DANMAKU" and
@@ -790,15 +790,15 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
             // A message can match several keys, because each check uses contains. One text
             // carrying both "DANMAKU" and "COMMENT" is dispatched twice.
             if (message.contains("DANMAKU")) {
-                val danmuEntitie = getPersons("DANMAKU", message)
+                val danmuEntity = parseDanmu("DANMAKU", message)
                 val obtain = Message.obtain()
-                obtain.obj = danmuEntitie
+                obtain.obj = danmuEntity
                 obtain.what = DAN_TYPE
                 handler.sendMessage(obtain)
             }
             if (message.contains("PRIZE")) {
 
-                val proveBean = getReceiveProveBean(persons("PRIZE", message))
+                val proveBean = getReceiveProveBean(messageBody("PRIZE", message))
 
                 val msg = Message.obtain()
                 msg.obj = proveBean
@@ -807,7 +807,7 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
 
             }
             if (message.contains("COMMENT")) {//普通文本信息
-                val string = persons("COMMENT", message)
+                val string = messageBody("COMMENT", message)
                 val commentBeanObj = Gson().fromJson(string, CommentBeanObj::class.java)
                 if (commentBeanObj != null) {
                     val msg = Message.obtain()
@@ -823,15 +823,15 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
 
                 // Any ControlVote message containing "true" anywhere counts as true.
                 if (message.contains("true")) {
-                    val meg = Message.obtain()
-                    meg.obj = "true"
-                    meg.what = CONTROLVOTE
-                    handler.sendMessage(meg)
+                    val msg = Message.obtain()
+                    msg.obj = "true"
+                    msg.what = CONTROLVOTE
+                    handler.sendMessage(msg)
                 } else {
-                    val meg = Message.obtain()
-                    meg.obj = "false"
-                    meg.what = CONTROLVOTE
-                    handler.sendMessage(meg)
+                    val msg = Message.obtain()
+                    msg.obj = "false"
+                    msg.what = CONTROLVOTE
+                    handler.sendMessage(msg)
                 }
             }
         }
@@ -856,7 +856,7 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
 
     private fun receiveProveMessage(liveModel: LiveModel) {
         // Gift animations play only in portrait.
-        if (Is_Vertical)
+        if (isVertical)
             giftControl!!.loadGift(liveModel)
     }
 

@@ -76,16 +76,16 @@ class WebJopAction {
     fun IntentUtil(action: String, context: Context, id: String) {
         // The target class exists only in the host's class loader. A null loader is reported with
         // a toast instead of attempting the load.
-        var hosClassLoader = RePlugin.getHostClassLoader()
+        var hostClassLoader = RePlugin.getHostClassLoader()
 
 
-        when (hosClassLoader == null) {
+        when (hostClassLoader == null) {
             true ->
                 EToast.showToast("ERROR")
             false -> {
                 // 通过宿主ClassLoader加载跳转管理类
                 var clzz: Class<*> =
-                    hosClassLoader!!.loadClass("com.evribex.app.ActionManage")
+                    hostClassLoader!!.loadClass("com.evribex.app.ActionManage")
                 // Takes the first nested class of ActionManage. This depends on getDeclaredClasses
                 // order, which reflection does not guarantee. A second nested class could change
                 // which one is picked.
@@ -111,14 +111,14 @@ class WebJopAction {
 
 
     fun IntentUtil(action: String, context: Context) {
-        var hosClassLoader = RePlugin.getHostClassLoader()
-        when (hosClassLoader == null) {
+        var hostClassLoader = RePlugin.getHostClassLoader()
+        when (hostClassLoader == null) {
             true ->
                 EToast.showToast("ERROR")
             false -> {
                 // 通过宿主ClassLoader加载跳转管理类
                 var clzz: Class<*> =
-                    hosClassLoader!!.loadClass("com.evribex.app.ActionManage")
+                    hostClassLoader!!.loadClass("com.evribex.app.ActionManage")
                 var declareClass = clzz.getDeclaredClasses()[0]
                 var newInstance = declareClass.newInstance()
 
@@ -138,14 +138,14 @@ class WebJopAction {
      * Invoked with no context, so the host method must do its work without one.
      */
     fun IntentUtil(action: String) {
-        var hosClassLoader = RePlugin.getHostClassLoader()
-        when (hosClassLoader == null) {
+        var hostClassLoader = RePlugin.getHostClassLoader()
+        when (hostClassLoader == null) {
             true ->
                 EToast.showToast("ERROR")
             false -> {
                 // 通过宿主ClassLoader加载跳转管理类
                 var clzz: Class<*> =
-                    hosClassLoader!!.loadClass("com.evribex.app.ActionManage")
+                    hostClassLoader!!.loadClass("com.evribex.app.ActionManage")
                 var declareClass = clzz.getDeclaredClasses()[0]
                 var newInstance = declareClass.newInstance()
 

@@ -6,9 +6,9 @@ package com.seltalio.plugin.httplibr.core;
 public interface HeadConsts
 {
     /**
-     * Header name for the login token. The constant's name differs from its value.
+     * Header name for the login token.
      */
-    String TOKEY = "token";
+    String TOKEN = "token";
     String OS = "os";
     String OSTYPE = "osType";
     String OSVERSION = "osVersion";

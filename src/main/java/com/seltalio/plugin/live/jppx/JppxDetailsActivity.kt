@@ -105,7 +105,7 @@ class JppxDetailsActivity :  BaseJppxDetailsActivity(),JpkPlay.OnCompletionListe
     override val detail: JpkDetailData
         get() = databean!!
 
-    protected fun addFias() {
+    protected fun keepScreenOn() {
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
@@ -118,7 +118,7 @@ class JppxDetailsActivity :  BaseJppxDetailsActivity(),JpkPlay.OnCompletionListe
         context = this
         // Failure to keep the screen on is only logged and does not stop set-up.
         try {
-            addFias()
+            keepScreenOn()
         } catch (e: Exception) {
             ELog.d("LiveDetail 失败")
         }

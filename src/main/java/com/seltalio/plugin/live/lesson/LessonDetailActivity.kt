@@ -59,7 +59,7 @@ class LessonDetailActivity : BaseLessonActivity(), SimpleUserdefEmoticonsKeyBoar
 
     override fun onMinutePlayed() {
         Kalle.get(UrlConfig.Report)
-                .param("courseId", dataliResponse.data.id)
+                .param("courseId", detailResponse.data.id)
                 .perform(object : SimpleCallback<String>() {
                     override fun onResponse(response: SimpleResponse<String, String>?) {
                         // Each report response adds one to watchMin whatever its body says; the
@@ -67,7 +67,7 @@ class LessonDetailActivity : BaseLessonActivity(), SimpleUserdefEmoticonsKeyBoar
                         // sign-in rule and the points request.
                         watchMin++
                         try {
-                            ActionManage.initMethod(ActionManage.sensorsCourse, Gson().toJson(dataliResponse), "录播-看课时长", "录播详情页")
+                            ActionManage.initMethod(ActionManage.sensorsCourse, Gson().toJson(detailResponse), "录播-看课时长", "录播详情页")
                         }catch (e:Exception){}
                     }
                 })
@@ -103,7 +103,7 @@ class LessonDetailActivity : BaseLessonActivity(), SimpleUserdefEmoticonsKeyBoar
 
         // Operation 2 is sent when the button is already selected and 1 otherwise; type is always
         // 4 on this screen.
-        val map = mutableMapOf("id" to dataliResponse.data.id, "type" to 4, "operation" to (if (view!!.isSelected) 2 else 1));
+        val map = mutableMapOf("id" to detailResponse.data.id, "type" to 4, "operation" to (if (view!!.isSelected) 2 else 1));
         Kalle.post(UrlConfig.Collect).body(JsonBody(Gson().toJson(map)))
                 .perform(object : SimpleCallback<String>() {
                     override fun onResponse(response: SimpleResponse<String, String>?) {
@@ -135,7 +135,7 @@ class LessonDetailActivity : BaseLessonActivity(), SimpleUserdefEmoticonsKeyBoar
                     }
                 })
         try {
-            ActionManage.initMethod(ActionManage.sensorsCourseInteract, Gson().toJson(dataliResponse), "收藏", "录播", "录播详情页")
+            ActionManage.initMethod(ActionManage.sensorsCourseInteract, Gson().toJson(detailResponse), "收藏", "录播", "录播详情页")
         } catch (e: Exception) {
         }
     }
@@ -153,8 +153,8 @@ class LessonDetailActivity : BaseLessonActivity(), SimpleUserdefEmoticonsKeyBoar
         val request = SummitBean()
         request.type = 6
         request.content = result
-        request.questionId = dataliResponse.data.id
-        request.commentTheme = dataliResponse.data.courseName
+        request.questionId = detailResponse.data.id
+        request.commentTheme = detailResponse.data.courseName
         currentCommentBean?.apply {
             // The stored answerId is used only while the input hint still contains "@", which
             // OnReplyCallBack sets and a completed submit resets to the plain prompt.
@@ -164,23 +164,23 @@ class LessonDetailActivity : BaseLessonActivity(), SimpleUserdefEmoticonsKeyBoar
         }
         submitComment(request)
         try {
-            ActionManage.initMethod(ActionManage.sensorsCourseInteract, Gson().toJson(dataliResponse), "评论", "录播", "录播详情页")
+            ActionManage.initMethod(ActionManage.sensorsCourseInteract, Gson().toJson(detailResponse), "评论", "录播", "录播详情页")
         } catch (e: Exception) {
         }
     }
 
     override fun onShareClicked() {
-        var shareUrl = dataliResponse.data.shareUrl
+        var shareUrl = detailResponse.data.shareUrl
         // The share card uses the first lecturer only; a course without lecturers is not shared.
-        if (dataliResponse.data.lecturerList.isNullOrEmpty()) return
-        var bean = ShareBean.Builder(shareUrl).setId(dataliResponse.data.id.toString())
-                .setImageUrl(dataliResponse.data.lecturerList.get(0).headPhoto)
-                .setText("${dataliResponse.data.lecturerList.get(0).hospitalName} ${dataliResponse.data.lecturerList.get(0).userName} ${dataliResponse.data.lecturerList.get(0).dutyName}")
-                .setType(dataliResponse.data.courseType.toString())
-                .setTitle("【讲座】${dataliResponse.data.courseName}").build()
+        if (detailResponse.data.lecturerList.isNullOrEmpty()) return
+        var bean = ShareBean.Builder(shareUrl).setId(detailResponse.data.id.toString())
+                .setImageUrl(detailResponse.data.lecturerList.get(0).headPhoto)
+                .setText("${detailResponse.data.lecturerList.get(0).hospitalName} ${detailResponse.data.lecturerList.get(0).userName} ${detailResponse.data.lecturerList.get(0).dutyName}")
+                .setType(detailResponse.data.courseType.toString())
+                .setTitle("【讲座】${detailResponse.data.courseName}").build()
         WebJopAction(this, 31, Gson().toJson(bean))
         try {
-            ActionManage.initMethod(ActionManage.sensorsCourseInteract, Gson().toJson(dataliResponse), "分享", "录播", "录播详情页")
+            ActionManage.initMethod(ActionManage.sensorsCourseInteract, Gson().toJson(detailResponse), "分享", "录播", "录播详情页")
         } catch (e: Exception) {
         }
 
@@ -208,7 +208,7 @@ class LessonDetailActivity : BaseLessonActivity(), SimpleUserdefEmoticonsKeyBoar
     }
 
     override fun OnZhuanTiIteClick(data: Chapter, pot: Int) {
-        findViewById<LmnPlay>(R.id.playview).playVideo(data.videoUrl, dataliResponse.data.courseName, dataliResponse.data.waitPic)
+        findViewById<LmnPlay>(R.id.playview).playVideo(data.videoUrl, detailResponse.data.courseName, detailResponse.data.waitPic)
     }
 
     override fun OnLessonDingyueClick(data: RelationChannel, type: Int) {
@@ -231,7 +231,7 @@ class LessonDetailActivity : BaseLessonActivity(), SimpleUserdefEmoticonsKeyBoar
     override fun DownLoad(data: CourseDetailBean) {
         onDownloadClick(data)
         try {
-            ActionManage.initMethod(ActionManage.sensorsCourseInteract, Gson().toJson(dataliResponse), "视频下载", "录播", "录播详情页")
+            ActionManage.initMethod(ActionManage.sensorsCourseInteract, Gson().toJson(detailResponse), "视频下载", "录播", "录播详情页")
         } catch (e: Exception) {
         }
     }
@@ -249,7 +249,7 @@ class LessonDetailActivity : BaseLessonActivity(), SimpleUserdefEmoticonsKeyBoar
     override fun doCreateEvent(savedInstanceState: Bundle?) {
         super.doCreateEvent(savedInstanceState)
         try {
-            addFias()
+            keepScreenOn()
         } catch (e: Exception) {
             ELog.d("LiveDetail 失败")
         }
@@ -262,17 +262,17 @@ class LessonDetailActivity : BaseLessonActivity(), SimpleUserdefEmoticonsKeyBoar
         // restored here; courseId keeps "278" if the intent extra could not be read.
         watchMinKey = Config.watchMin + courseId
         watchMin = FinalKit.fetchInt(watchMinKey)
-        initEmotcon(findViewById<SimpleUserdefEmoticonsKeyBoard>(R.id.keyboard))
+        initEmoticon(findViewById<SimpleUserdefEmoticonsKeyBoard>(R.id.keyboard))
         findViewById<SimpleUserdefEmoticonsKeyBoard>(R.id.keyboard).setListener(this)
         try {
             // Lecturers see the alternate voice button; other users get the standard one, selected
             // according to isAudit; a missing user throws and leaves both hidden.
-            if (StringKit.isNotBlank(App.get().user_2!!.lecturerId)) {
-                ELog.d("设置直播语音输入的图标${App.get().user_2!!.lecturerId}")
+            if (StringKit.isNotBlank(App.get().user!!.lecturerId)) {
+                ELog.d("设置直播语音输入的图标${App.get().user!!.lecturerId}")
                 findViewById<SimpleUserdefEmoticonsKeyBoard>(R.id.keyboard).btn_voice_or_text1.visibility = View.VISIBLE
             } else {
                 findViewById<SimpleUserdefEmoticonsKeyBoard>(R.id.keyboard).getmBtnVoiceOrText().visibility = View.VISIBLE
-                findViewById<SimpleUserdefEmoticonsKeyBoard>(R.id.keyboard).getmBtnVoiceOrText().isSelected = App.get().user_2!!.isAudit
+                findViewById<SimpleUserdefEmoticonsKeyBoard>(R.id.keyboard).getmBtnVoiceOrText().isSelected = App.get().user!!.isAudit
                 findViewById<SimpleUserdefEmoticonsKeyBoard>(R.id.keyboard).getmBtnVoiceOrText().tag = false
             }
         } catch (e: Exception) {
@@ -318,7 +318,7 @@ class LessonDetailActivity : BaseLessonActivity(), SimpleUserdefEmoticonsKeyBoar
         })
     }
 
-    fun getDateil() {
+    fun getDetail() {
         Kalle.get(UrlConfig.CourseDetail).param("id", courseId)
                 .perform(object : SimpleCallback<CourseDetailBean>() {
                     override fun onResponse(response: SimpleResponse<CourseDetailBean, String>?) {
@@ -328,7 +328,7 @@ class LessonDetailActivity : BaseLessonActivity(), SimpleUserdefEmoticonsKeyBoar
                         // fragments are set up only in the else branch, on a parsed detail.
                         if (response == null || response!!.succeed() == null) {
                             try {
-                                dataliResponse = response!!.succeed()!!
+                                detailResponse = response!!.succeed()!!
                                 tiweiquFragment.updata()
                                 kechengFragment.updata()
                             } catch (e: Exception) {
@@ -347,17 +347,17 @@ class LessonDetailActivity : BaseLessonActivity(), SimpleUserdefEmoticonsKeyBoar
                                 ELog.d("收藏数据出现错误${e.toString()}")
                             }
 
-                            // dataliResponse is assigned only here, after the player and collect
+                            // detailResponse is assigned only here, after the player and collect
                             // button are set up; anything reading it before this response arrives,
                             // such as the share, collect or sign-in handlers, depends on it
                             // already being set.
-                            dataliResponse = response.succeed()
-                            // initFragment runs on every successful detail load, and getDateil is
+                            detailResponse = response.succeed()
+                            // initFragment runs on every successful detail load, and getDetail is
                             // called from onStart, so returning to this screen rebuilds the
                             // fragments with the fresh detail.
                             initFragment(R.id.fragment, false);
                             try {
-                                ActionManage.initMethod(ActionManage.sensorsCourse, Gson().toJson(dataliResponse), "录播", "录播详情页")
+                                ActionManage.initMethod(ActionManage.sensorsCourse, Gson().toJson(detailResponse), "录播", "录播详情页")
                             } catch (e: Exception) {
                             }
                         }
@@ -410,10 +410,10 @@ class LessonDetailActivity : BaseLessonActivity(), SimpleUserdefEmoticonsKeyBoar
 
     protected fun submitVoiceReply(bean: CommentsBean?, filePath: File, timeStr: String) {
         val request = SummitBean()
-        request.questionId = dataliResponse.data.id
+        request.questionId = detailResponse.data.id
         request.type = 6
         request.content = ""
-        request.commentTheme = dataliResponse.data.courseName
+        request.commentTheme = detailResponse.data.courseName
         request.answerId = bean!!.id
         // The media id is the current epoch time in milliseconds as a string, e.g.
         // "1700000000000".
@@ -436,7 +436,7 @@ class LessonDetailActivity : BaseLessonActivity(), SimpleUserdefEmoticonsKeyBoar
         val request = SummitBean()
         request.type = 6
         request.content = ""
-        request.commentTheme = dataliResponse.data.courseName
+        request.commentTheme = detailResponse.data.courseName
         request.answerId = -1
         // A pending reply target is used only when its answerId is positive; otherwise answerId
         // stays -1.
@@ -445,7 +445,7 @@ class LessonDetailActivity : BaseLessonActivity(), SimpleUserdefEmoticonsKeyBoar
                 request.answerId = answerId
             }
         }
-        request.questionId = dataliResponse.data.id
+        request.questionId = detailResponse.data.id
         val mediaId = System.currentTimeMillis().toString()
         try {
             request.file = filePath
@@ -519,11 +519,11 @@ class LessonDetailActivity : BaseLessonActivity(), SimpleUserdefEmoticonsKeyBoar
     }
 
     fun onQianDaoClick() {
-        if (dataliResponse != null) {
+        if (detailResponse != null) {
             // liveStartTime is compared with the device clock in epoch milliseconds, so sign-in is
             // refused until that moment has passed on this device.
-            if (System.currentTimeMillis() >= dataliResponse.data.liveStartTime) {
-                if (dataliResponse.data.isSignIn == 1) {
+            if (System.currentTimeMillis() >= detailResponse.data.liveStartTime) {
+                if (detailResponse.data.isSignIn == 1) {
                     EToast.showToast("已经签过到了")
                 } else {
                     // Sign-in needs at least 5 counted minutes, e.g. 4 report responses are still
@@ -531,17 +531,17 @@ class LessonDetailActivity : BaseLessonActivity(), SimpleUserdefEmoticonsKeyBoar
                     if (watchMin < 5) {
                         EToast.showToast("观看时间少于5分钟, 暂不能签到")
                     } else {
-                        var title = "【直播讲座】${dataliResponse.data.courseName}-医生汇"
-                        shareUrl = dataliResponse.data.shareUrl
+                        var title = "【直播讲座】${detailResponse.data.courseName}-医生汇"
+                        shareUrl = detailResponse.data.shareUrl
                         var content = "医生汇"
                         try {
-                            content = "${dataliResponse.data.lecturerList.get(0).hospitalName} ${dataliResponse.data.lecturerList.get(0).departmentName} ${dataliResponse.data.lecturerList.get(0).userName} ${dataliResponse.data.lecturerList.get(0).dutyName}"
+                            content = "${detailResponse.data.lecturerList.get(0).hospitalName} ${detailResponse.data.lecturerList.get(0).departmentName} ${detailResponse.data.lecturerList.get(0).userName} ${detailResponse.data.lecturerList.get(0).dutyName}"
                         } catch (e: Exception) {
                         }
 
                         var pic = ""
                         try {
-                            pic = dataliResponse.data.lecturerList.get(0).headPhoto
+                            pic = detailResponse.data.lecturerList.get(0).headPhoto
                         } catch (e: Exception) {
                         }
                         val intent = Intent(this, SignInQuestionActivity::class.java)
@@ -565,7 +565,7 @@ class LessonDetailActivity : BaseLessonActivity(), SimpleUserdefEmoticonsKeyBoar
 
     override fun onStart() {
         super.onStart()
-        getDateil()
+        getDetail()
         try {
             ActionManage.initMethod(ActionManage.sensorsPage, "录播详情页面")
         } catch (e: Exception) {
@@ -585,7 +585,7 @@ class LessonDetailActivity : BaseLessonActivity(), SimpleUserdefEmoticonsKeyBoar
         }
         if (findViewById<LmnPlay>(R.id.playview) != null) {
             // The video is destroyed on every stop; doResumeEvent only calls startVideo, and
-            // playback is set up again when getDateil runs from onStart.
+            // playback is set up again when getDetail runs from onStart.
             findViewById<LmnPlay>(R.id.playview).destroyVideo()
         }
         addJifen()
@@ -599,7 +599,7 @@ class LessonDetailActivity : BaseLessonActivity(), SimpleUserdefEmoticonsKeyBoar
     fun addJifen() {
         if (watchMin != 0) {
             //获取积分
-            var courseId = dataliResponse.data.id
+            var courseId = detailResponse.data.id
 
             Kalle.get(UrlConfig.WatchVideoAddIntegral).param("listenCourseMinutes", watchMin).param("courseId", courseId).perform(object : SimpleCallback<WatchVidoAddIntegralBean>() {
                 override fun onResponse(response: SimpleResponse<WatchVidoAddIntegralBean, String>?) {

@@ -178,7 +178,7 @@ public class LiveFragmentMessageAdapter extends RecyclerView.Adapter {
                 @Override
                 protected void onNoDoubleClick(View v) {
                     if(listen!=null){
-                        if(App.Companion.get().getUser_2().getId()!=data.getUserId()){
+                        if(App.Companion.get().getUser().getId()!=data.getUserId()){
                             listen.onMsgCententClick(data);
 
                         }

@@ -138,7 +138,7 @@ public class GiftControl implements LiveFrameLayout.LeftGiftAnimationStatusListe
             }
         }
         //如果是自己发送的礼物
-        if (TextUtils.equals(gift.getSendUserId(), "" + App.Companion.get().getUser_2().getId())) {
+        if (TextUtils.equals(gift.getSendUserId(), "" + App.Companion.get().getUser().getId())) {
             // The user's own gifts jump to the head of the queue and ignore the 15-item limit.
             mGiftQueue.add(0, gift);
         } else {

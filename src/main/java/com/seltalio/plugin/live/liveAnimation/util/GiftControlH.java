@@ -132,7 +132,7 @@ public class GiftControlH implements LiveFrameLayoutH.LeftGiftAnimationStatusLis
         }
         }
         //如果是自己发送的礼物
-        if (TextUtils.equals(gift.getSendUserId(), "" + App.Companion.get().getUser_2().getId())) {
+        if (TextUtils.equals(gift.getSendUserId(), "" + App.Companion.get().getUser().getId())) {
             // The user's own gifts go first and bypass the 15-item limit.
             mGiftQueue.add(0, gift);
         } else {
