@@ -162,12 +162,12 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
         })
     }
 
-    override fun OnSingClick(bean: CourseDetailBean?) {
+    override fun OnSignInClick(bean: CourseDetailBean?) {
         onQianDaoClick()
 
     }
 
-    override fun OnZhuanTiIteClick(data: Chapter, pot: Int) {
+    override fun OnZhuanTiItemClick(data: Chapter, pot: Int) {
     }
 
     override fun OnLessonDingyueClick(data: RelationChannel, type: Int) {
@@ -441,7 +441,7 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
                         if (isFirst) {
                             isFirst = false
                             // Fragments are built once, on the first good detail response; later
-                            // refreshes only call updata on the existing fragments. The flag
+                            // refreshes only call update on the existing fragments. The flag
                             // passed is true from ten minutes before liveStartTime onward, since
                             // 10 * 60 * 1000 is 600000 ms. For example, a start at T gives true
                             // for any now >= T - 600000.
@@ -455,8 +455,8 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
                             } catch (e: Exception) {
                             }
                         } else {
-                            kechengFragment.updata()
-                            tiweiquFragment.updata()
+                            kechengFragment.update()
+                            tiweiquFragment.update()
 
                         }
                     }
@@ -603,7 +603,7 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
         super.onStart()
         // The detail request runs on every onStart, so returning from SignInQuestionActivity or
         // from the background refreshes detailResponse. Only the first response creates fragments;
-        // later ones go through the updata branch.
+        // later ones go through the update branch.
         getDetail()
         try {
              ActionManage.initMethod(ActionManage.sensorsPage, "直播详情页面")

@@ -24,7 +24,7 @@ public abstract class BaseLiveFragment extends BaseFragment {
     protected DelegateAdapter delegateAdapter;
 
     //网格布局，左右留边
-    protected GridLayoutHelper initGridviewHeler(int column) {
+    protected GridLayoutHelper initGridviewHelper(int column) {
         GridLayoutHelper helper = new GridLayoutHelper(column);
         // With auto-expand off, a short last row keeps normal cell width instead of stretching
         // across the row.
@@ -47,7 +47,7 @@ public abstract class BaseLiveFragment extends BaseFragment {
     /**
      * Same grid with no side margins, for sections that run edge to edge.
      */
-    protected GridLayoutHelper initGridviewHelerX(int columns) {
+    protected GridLayoutHelper initGridviewHelperX(int columns) {
         GridLayoutHelper helper = new GridLayoutHelper(columns);
         helper.setAutoExpand(false);
         helper.setSpanSizeLookup(new GridLayoutHelper.SpanSizeLookup() {
@@ -61,7 +61,7 @@ public abstract class BaseLiveFragment extends BaseFragment {
     }
 
     //普通的线性布局
-    protected LinearLayoutHelper initLinerLayout() {
+    protected LinearLayoutHelper initLinearLayout() {
         LinearLayoutHelper ll = new LinearLayoutHelper();
         ll.setDividerHeight(2);
         ll.setMarginBottom(1);
@@ -74,7 +74,7 @@ public abstract class BaseLiveFragment extends BaseFragment {
     /**
      * Plain linear section with no divider and no side margins.
      */
-    protected LinearLayoutHelper initLinerLayoutX() {
+    protected LinearLayoutHelper initLinearLayoutX() {
         LinearLayoutHelper ll = new LinearLayoutHelper();
 
         ll.setMarginBottom(1);

@@ -76,7 +76,7 @@ public class LiveKechengFragment extends BaseLiveFragment implements LiveFragmen
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(delegateAdapter);
-        updata();
+        update();
         CourseDetailBean bean = mListener.OnGetFragmentData();
         Kalle.get(UrlConfig.Companion.getCourseRandomRecommend())
                 .param("courseId", bean.getData().getId())
@@ -85,42 +85,42 @@ public class LiveKechengFragment extends BaseLiveFragment implements LiveFragmen
                     public void onResponse(SimpleResponse<CourseRecommendBean, String> response) {
                         if (response.isSucceed() && mListener != null) {
                             recommend = response.succeed().getData();
-                            updata();
+                            update();
                         }
                     }
                 });
     }
 
     /** Rebuilds the sections from the activity's course detail. */
-    public void updata() {
+    public void update() {
         if (mListener == null || delegateAdapter == null) return;
         CourseDetailBean bean = mListener.OnGetFragmentData();
         CourseDetailData data = bean.getData();
         Context context = getActivity();
         adapters.clear();
         if (getArguments() != null && getArguments().getBoolean(LESSON)) {
-            adapters.add(new LessonFragmentTitleAdapter(context, initLinerLayoutX(), 1, bean, this));
+            adapters.add(new LessonFragmentTitleAdapter(context, initLinearLayoutX(), 1, bean, this));
         } else {
-            adapters.add(new LiveFragmentTitleAdapter(context, initLinerLayoutX(), 1, bean, this));
+            adapters.add(new LiveFragmentTitleAdapter(context, initLinearLayoutX(), 1, bean, this));
         }
-        adapters.add(new LiveFragmentKcTvAdapter(context, initLinerLayout(), bean));
+        adapters.add(new LiveFragmentKcTvAdapter(context, initLinearLayout(), bean));
         if (data.getChapters() != null && !data.getChapters().isEmpty()) {
-            adapters.add(new LiveFragmentTitleAdapter(context, initLinerLayoutX(), 2, bean, null));
-            LiveFragmentZhuangjieAdapter chapters = new LiveFragmentZhuangjieAdapter(context, initLinerLayoutX(), bean);
+            adapters.add(new LiveFragmentTitleAdapter(context, initLinearLayoutX(), 2, bean, null));
+            LiveFragmentZhuangjieAdapter chapters = new LiveFragmentZhuangjieAdapter(context, initLinearLayoutX(), bean);
             chapters.setListen(this);
             adapters.add(chapters);
         }
-        adapters.add(new LiveYishengListAdapter(context, initLinerLayout(), bean));
+        adapters.add(new LiveYishengListAdapter(context, initLinearLayout(), bean));
         if (data.getRelationChannel() != null) {
-            adapters.add(new LiveFragmentDingyueAdapter(context, initLinerLayout(), data.getRelationChannel(), this));
+            adapters.add(new LiveFragmentDingyueAdapter(context, initLinearLayout(), data.getRelationChannel(), this));
         }
         if (recommend != null && !recommend.isEmpty()) {
-            adapters.add(new LiveFragmentTitleAdapter(context, initLinerLayoutX(), 3, bean, null));
-            adapters.add(new LivePageCategoryAdapter(context, initGridviewHeler(2), recommend));
+            adapters.add(new LiveFragmentTitleAdapter(context, initLinearLayoutX(), 3, bean, null));
+            adapters.add(new LivePageCategoryAdapter(context, initGridviewHelper(2), recommend));
         }
         if (data.getJppxCourses() != null) {
-            adapters.add(new LiveFragmentTitleAdapter(context, initLinerLayoutX(), 4, bean, null));
-            LiveFragmentJingPinAdapter jingPin = new LiveFragmentJingPinAdapter(context, initLinerLayout());
+            adapters.add(new LiveFragmentTitleAdapter(context, initLinearLayoutX(), 4, bean, null));
+            LiveFragmentJingPinAdapter jingPin = new LiveFragmentJingPinAdapter(context, initLinearLayout());
             jingPin.setData(data.getJppxCourses());
             adapters.add(jingPin);
         }
@@ -130,21 +130,21 @@ public class LiveKechengFragment extends BaseLiveFragment implements LiveFragmen
 
     @Override
     public void OnSignListen(CourseDetailBean courseDetailBean) {
-        mListener.OnSingClick(courseDetailBean);
+        mListener.OnSignInClick(courseDetailBean);
     }
 
     @Override
-    public void OnDownLod(CourseDetailBean courseDetailBean) {
+    public void OnDownload(CourseDetailBean courseDetailBean) {
         mListener.DownLoad(courseDetailBean);
     }
 
     @Override
     public void OnItemClick(Chapter entity, int pot) {
-        mListener.OnZhuanTiIteClick(entity, pot);
+        mListener.OnZhuanTiItemClick(entity, pot);
     }
 
     @Override
-    public void OnDingyListen(RelationChannel linesBean, int type) {
+    public void OnDingyueListen(RelationChannel linesBean, int type) {
         mListener.OnLessonDingyueClick(linesBean, type);
     }
 

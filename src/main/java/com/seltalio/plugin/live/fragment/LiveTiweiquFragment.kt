@@ -51,7 +51,7 @@ class LiveTiweiquFragment : BaseLiveFragment(), OnRefreshListener, OnLoadMoreLis
         mListener!!.OnReplyVoiceRecordClick(data!!)
     }
 
-    override fun onMsgCententClick(data: CommentsBean?) {
+    override fun onMsgContentClick(data: CommentsBean?) {
         mListener!!.OnReplyCallBack(data!!)
     }
 
@@ -83,14 +83,14 @@ class LiveTiweiquFragment : BaseLiveFragment(), OnRefreshListener, OnLoadMoreLis
         itemAdapter = LiveFragmentMessageAdapter(activity, msgList)
         xrecycler_view.adapter = itemAdapter
         itemAdapter!!.setListen(this)
-        updata()
+        update()
         live_fragment_title_sigin_img.setOnClickListener {
             // Sign-in state is read from the host on every tap, so a sign-in finished elsewhere
             // stops a second request.
             if (this@LiveTiweiquFragment.mListener!!.OnGetFragmentData().data.isSignIn == 1) {
                 EToast.showToast("已签到")
             } else {
-                this@LiveTiweiquFragment.mListener!!.OnSingClick(this@LiveTiweiquFragment.mListener!!.OnGetFragmentData())
+                this@LiveTiweiquFragment.mListener!!.OnSignInClick(this@LiveTiweiquFragment.mListener!!.OnGetFragmentData())
             }
         }
 
@@ -100,7 +100,7 @@ class LiveTiweiquFragment : BaseLiveFragment(), OnRefreshListener, OnLoadMoreLis
         getMsgData(false)
     }
 
-    fun updata() {
+    fun update() {
         if (mListener!!.OnGetFragmentData() != null)
             if (mListener!!.OnGetFragmentData().data != null) {
                 if (mListener!!.OnGetFragmentData().data.isSignIn == 1) {
@@ -111,21 +111,21 @@ class LiveTiweiquFragment : BaseLiveFragment(), OnRefreshListener, OnLoadMoreLis
             }
     }
 
-    var PageNo = 1
+    var pageNo = 1
     var msgList = mutableListOf<CommentsBean>()
     // Paging rule: load-more moves to the next page and appends; refresh resets to page 1 and
     // clears the list before the request, so the view empties until the reply lands. Page size is
     // fixed at 10.
     fun getMsgData(loadMore: Boolean) {
         if (loadMore) {
-            PageNo++
+            pageNo++
         } else {
-            PageNo = 1
+            pageNo = 1
             msgList.clear()
         }
         Kalle.get(UrlConfig.CommentList)
                 .param("questionId", mListener!!.OnGetFragmentData().data.id)
-                .param("pageNo", PageNo)
+                .param("pageNo", pageNo)
                 .param("pageSize", "10")
                 .param("type", 5)
                 .perform(object : SimpleCallback<CommentListBean>() {
@@ -142,7 +142,7 @@ class LiveTiweiquFragment : BaseLiveFragment(), OnRefreshListener, OnLoadMoreLis
                             msgList.addAll(response.succeed().data.list)
                             itemAdapter!!.notifyDataSetChanged()
                         } else if (loadMore) {
-                            PageNo--
+                            pageNo--
                         }
                     }
                 })

@@ -203,11 +203,11 @@ class LessonDetailActivity : BaseLessonActivity(), SimpleUserdefEmoticonsKeyBoar
         }
     }
 
-    override fun OnSingClick(bean: CourseDetailBean?) {
+    override fun OnSignInClick(bean: CourseDetailBean?) {
         onQianDaoClick()
     }
 
-    override fun OnZhuanTiIteClick(data: Chapter, pot: Int) {
+    override fun OnZhuanTiItemClick(data: Chapter, pot: Int) {
         findViewById<LmnPlay>(R.id.playview).playVideo(data.videoUrl, detailResponse.data.courseName, detailResponse.data.waitPic)
     }
 
@@ -329,8 +329,8 @@ class LessonDetailActivity : BaseLessonActivity(), SimpleUserdefEmoticonsKeyBoar
                         if (response == null || response!!.succeed() == null) {
                             try {
                                 detailResponse = response!!.succeed()!!
-                                tiweiquFragment.updata()
-                                kechengFragment.updata()
+                                tiweiquFragment.update()
+                                kechengFragment.update()
                             } catch (e: Exception) {
                             }
                         } else {

@@ -89,7 +89,7 @@ public class LiveFragmentDingyueAdapter extends DelegateAdapter.Adapter<LiveFrag
                             holder.order_tv.setText("+订阅");
                             holder.order_tv.setTextColor(context.getResources().getColor(R.color.white));
                             // Type 2 reports an unsubscribe and type 1 a subscribe.
-                            listen.OnDingyListen(bean, 2);
+                            listen.OnDingyueListen(bean, 2);
                         } else {
                             int num = (int) holder.sub_num.getTag();
                             holder.order_tv.setBackgroundResource(R.drawable.bg_corners_gray);
@@ -97,7 +97,7 @@ public class LiveFragmentDingyueAdapter extends DelegateAdapter.Adapter<LiveFrag
                             holder.order_tv.setTextColor(context.getResources().getColor(R.color.word_gray));
                             holder.sub_num.setText((num + 1) + "订阅");
                             holder.sub_num.setTag(num + 1);
-                            listen.OnDingyListen(bean, 1);
+                            listen.OnDingyueListen(bean, 1);
                         }
                     }
                 }
@@ -137,7 +137,7 @@ public class LiveFragmentDingyueAdapter extends DelegateAdapter.Adapter<LiveFrag
     }
 
     public interface OnLessonDingyueListen {
-        void OnDingyListen(RelationChannel linesBean, int type);
+        void OnDingyueListen(RelationChannel linesBean, int type);
         void OnDingyueItemClick(RelationChannel linesBean);
     }
 }

@@ -179,7 +179,7 @@ public class LiveFragmentMessageAdapter extends RecyclerView.Adapter {
                 protected void onNoDoubleClick(View v) {
                     if(listen!=null){
                         if(App.Companion.get().getUser().getId()!=data.getUserId()){
-                            listen.onMsgCententClick(data);
+                            listen.onMsgContentClick(data);
 
                         }
                     }
@@ -387,7 +387,7 @@ public class LiveFragmentMessageAdapter extends RecyclerView.Adapter {
      * Callbacks for row actions. onZanClick fires only for a row not already shown as liked.
      */
     public interface OnMsgItemClickListen{
-        public void onMsgCententClick(CommentsBean commentsBean);
+        public void onMsgContentClick(CommentsBean commentsBean);
 
         void onZanClick(CommentsBean commentsBean);
 

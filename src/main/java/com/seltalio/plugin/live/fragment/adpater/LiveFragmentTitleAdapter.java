@@ -101,7 +101,7 @@ public class LiveFragmentTitleAdapter extends DelegateAdapter.Adapter<LiveFragme
             protected void onNoDoubleClick(View v) {
                 if (listen!=null){
                     // Passes along the bean held since construction. It may be null.
-                    listen.OnDownLod(CourseDetailBean);
+                    listen.OnDownload(CourseDetailBean);
                 }
             }
         });
@@ -134,6 +134,6 @@ public class LiveFragmentTitleAdapter extends DelegateAdapter.Adapter<LiveFragme
      */
     public interface OnLiveFragmentTitleListen{
         void OnSignListen(CourseDetailBean CourseDetailBean);
-        void OnDownLod(CourseDetailBean CourseDetailBean);
+        void OnDownload(CourseDetailBean CourseDetailBean);
     }
 }

@@ -15,8 +15,8 @@ interface OnFragmentInterctionListener {
 
 
     fun sendGift(view: View);
-    fun OnSingClick(bean: CourseDetailBean?);
-    fun OnZhuanTiIteClick(data: Chapter,pot:Int);
+    fun OnSignInClick(bean: CourseDetailBean?);
+    fun OnZhuanTiItemClick(data: Chapter,pot:Int);
     fun onFragmentInteraction(bean: CourseDetailBean);
 
     /**

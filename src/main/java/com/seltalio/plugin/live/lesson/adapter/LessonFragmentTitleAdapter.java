@@ -112,7 +112,7 @@ public class LessonFragmentTitleAdapter extends DelegateAdapter.Adapter<LessonFr
             @Override
             protected void onNoDoubleClick(View v) {
                 if (listen != null) {
-                    listen.OnDownLod(courseDetailBean);
+                    listen.OnDownload(courseDetailBean);
                 }
             }
         });
@@ -148,7 +148,7 @@ public class LessonFragmentTitleAdapter extends DelegateAdapter.Adapter<LessonFr
     public interface OnLiveFragmentTitleListen {
         void OnSignListen(CourseDetailBean courseDetailBean);
 
-        void OnDownLod(CourseDetailBean courseDetailBean);
+        void OnDownload(CourseDetailBean courseDetailBean);
     }
 
 }
