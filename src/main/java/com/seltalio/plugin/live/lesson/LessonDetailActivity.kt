@@ -606,7 +606,7 @@ class LessonDetailActivity : BaseLessonActivity(), SimpleUserdefEmoticonsKeyBoar
                     if (response!!.isSucceed()) {
                         watchMin = 0
                         FinalKit.putInt(watchMinKey, 0)
-                        ToastUtil.showAddPointTosat(this@LessonDetailActivity, response.succeed().data.layerType, response.succeed().data.number.toString()
+                        ToastUtil.showAddPointToast(this@LessonDetailActivity, response.succeed().data.layerType, response.succeed().data.number.toString()
                         )
                     }
                 }

@@ -275,7 +275,7 @@ public class RecorderManager {
             // to progress.
             mMediaOpt.StartPlaying(new RecorderMedia.OnPlayCompletCallback() {
                 @Override
-                public void onComplet() {
+                public void onComplete() {
                     changeRecordState(3);
                 }
             });

@@ -95,14 +95,14 @@ public class RecorderMedia {
 		} catch (Exception e) {
 			// Nothing to play: the caller hears of it as a finished playback.
 			if (callback != null)
-				callback.onComplet();
+				callback.onComplete();
 		}
 		mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			@Override
 			public void onCompletion(MediaPlayer mp) {
 				StopPlaying();
 				if (callback != null)
-					callback.onComplet();
+					callback.onComplete();
 			}
 		});
 	}
@@ -191,13 +191,13 @@ public class RecorderMedia {
 		return mPlayer.isPlaying();
 	}
 
-	public void Destory() {
+	public void Destroy() {
 		StopRecording();
 		StopPlaying();
 	}
 
 	public interface OnPlayCompletCallback {
-		public void onComplet();
+		public void onComplete();
 	}
 
 }

@@ -183,7 +183,7 @@ public class SignInQuestionActivity extends BaseActivity {
                             SignInBean mBase = response.succeed();
                             if (mBase.getData() != null) {
                                 try {
-                                    ToastUtil.showAddPointTosat(SignInQuestionActivity.this, mBase.getData().getLayerType(), mBase.getData().getNumber() + "");
+                                    ToastUtil.showAddPointToast(SignInQuestionActivity.this, mBase.getData().getLayerType(), mBase.getData().getNumber() + "");
                                 } catch (Exception e) {
 
                                 }

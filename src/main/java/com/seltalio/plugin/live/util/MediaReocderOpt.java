@@ -182,7 +182,7 @@ public class MediaReocderOpt {
     /**
      * Releases both the recorder and the player. Call it when the owner is torn down.
      */
-    public void Destory() {
+    public void Destroy() {
     	StopRecording();
     	StopPlaying();
     };

@@ -81,7 +81,7 @@ public class DialogUtil {
                 }
             }
         });
-        int width = ScreenUtils.getWindowswidth();
+        int width = ScreenUtils.getWindowWidth();
         // The content is sized to four fifths of the window width, e.g. 1080 px wide gives 864 px,
         // with height following the layout.
         dialog.addContentView(v, new ViewGroup.LayoutParams(width *4/5, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -128,7 +128,7 @@ public class DialogUtil {
         TextView tv_hint_content = (TextView) dialogRotView.findViewById(R.id.tv_hint_content);
         Button btn_cancel = (Button) dialogRotView.findViewById(R.id.btn_cancel);
         Button btn_ok = (Button) dialogRotView.findViewById(R.id.btn_ok);
-        int width = ScreenUtils.getWindowswidth();
+        int width = ScreenUtils.getWindowWidth();
         dialog.addContentView(dialogRotView, new ViewGroup.LayoutParams(width * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         tv_hint_content.setGravity(Gravity.CENTER);

@@ -3,7 +3,7 @@ package com.seltalio.plugin.live.view;
 import android.content.res.Resources;
 
 public class ScreenUtils {
-    public static int getWindowswidth() {
+    public static int getWindowWidth() {
         return Resources.getSystem().getDisplayMetrics().widthPixels;
     }
 }

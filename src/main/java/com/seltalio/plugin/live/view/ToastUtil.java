@@ -82,7 +82,7 @@ public class ToastUtil {
     /**
      * 显示邀请奖励积分
      */
-    public static void showAddPointTosat(final Context context, String message, String point) {
+    public static void showAddPointToast(final Context context, String message, String point) {
         View toast_layout = LayoutInflater.from(context).inflate(R.layout.img_toast, null);
 
         LinearLayout linearLayout = (LinearLayout) toast_layout.findViewById(R.id.img_toast_ll);
@@ -104,7 +104,7 @@ public class ToastUtil {
     /**
      * 显示答题奖励积分
      */
-    public static void showDatiAddPointTosat(final Context context, String point) {
+    public static void showDatiAddPointToast(final Context context, String point) {
         View toast_layout = LayoutInflater.from(context).inflate(R.layout.img_dati_toast, null);
 
         TextView addPoint = (TextView) toast_layout.findViewById(R.id.tv_addPoint);

@@ -163,7 +163,7 @@ public class LiveFrameLayout extends FrameLayout {
         handler.postDelayed(dismiss, GIFT_DISMISS_TIME);
     }
 
-    public AnimatorSet endAnmation(ICustormAnim anim) {
+    public AnimatorSet endAnimation(ICustormAnim anim) {
         return anim.endAnim(this, this);
     }
 

@@ -24,7 +24,7 @@ public class LiveFrameLayoutH extends LiveFrameLayout {
         if (custormAnimH != null) custormAnimH.comboAnim(this, this);
     }
 
-    public AnimatorSet endAnmation(ICustormAnimH anim) {
+    public AnimatorSet endAnimation(ICustormAnimH anim) {
         return anim.endAnim(this, this);
     }
 }

@@ -241,7 +241,7 @@ public class GiftControl implements LiveFrameLayout.LeftGiftAnimationStatusListe
         // Clears the showing flag before the end animation starts, so a new arrival during the
         // exit is still matched by !isEnd().
         liveFrameLayout.setCurrentShowStatus(false);
-        AnimatorSet animatorSet = liveFrameLayout.endAnmation(custormAnim);
+        AnimatorSet animatorSet = liveFrameLayout.endAnimation(custormAnim);
         if (animatorSet != null) {
             animatorSet.addListener(new AnimatorListenerAdapter() {
                 @Override

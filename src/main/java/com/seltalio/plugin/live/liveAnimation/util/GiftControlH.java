@@ -234,7 +234,7 @@ public class GiftControlH implements LiveFrameLayoutH.LeftGiftAnimationStatusLis
         // The showing flag is cleared before the exit, so arrivals during the exit still merge
         // through !isEnd().
         liveFrameLayout.setCurrentShowStatus(false);
-        AnimatorSet animatorSet = liveFrameLayout.endAnmation(custormAnim);
+        AnimatorSet animatorSet = liveFrameLayout.endAnimation(custormAnim);
         if (animatorSet != null) {
             animatorSet.addListener(new AnimatorListenerAdapter() {
                 @Override
