@@ -17,7 +17,7 @@ abstract class BaseJppxDetailsActivity : BaseActivity(), JppxDetailListener,
 
     var frameLayout: FrameLayout? = null;
     var mTabs: Array<TextView>? = null;
-    var detalisFragment: FragmentDetails? = null;
+    var detailsFragment: FragmentDetails? = null;
     var kcListFragment: FragmentKcList? = null;
     var currentTabIndex: Int = 0;
     var index: Int = 0;
@@ -29,20 +29,20 @@ abstract class BaseJppxDetailsActivity : BaseActivity(), JppxDetailListener,
      * up on top.
      */
     protected fun initFragment(layoutid: Int) {
-        detalisFragment = FragmentDetails();
+        detailsFragment = FragmentDetails();
         // The list fragment takes the activity as a constructor argument and is also given it
         // again through setLister.
         kcListFragment = FragmentKcList(this);
         val fragmentTransaction = supportFragmentManager.beginTransaction();
         fragmentTransaction.add(layoutid, kcListFragment!!);
-        fragmentTransaction.add(layoutid, detalisFragment!!);
+        fragmentTransaction.add(layoutid, detailsFragment!!);
         fragmentTransaction.commitAllowingStateLoss();
         // mFragment must match the fragment that is visible, because switchContent hides whatever
         // mFragment holds.
-        mFragment = detalisFragment;
+        mFragment = detailsFragment;
         currentTabIndex = 0;
         mTabs!![currentTabIndex].isSelected = true
-        detalisFragment!!.lister = this;
+        detailsFragment!!.lister = this;
         kcListFragment!!.lister = this;
     }
 

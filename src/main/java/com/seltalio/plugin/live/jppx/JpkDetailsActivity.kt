@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.os.Bundle
-import android.support.v7.widget.AppCompatTextView
 import android.view.View
 import android.webkit.WebView
 import android.widget.ImageView
@@ -40,7 +39,7 @@ class JpkDetailsActivity : BaseActivity() {
      */
     var courseId: String = "22";
     var data:PxkDetailsData?=null;
-    var dioloag:ShowUploadPhotoDialog?=null;
+    var dialog:ShowUploadPhotoDialog?=null;
     override fun getLayoutId(): Int? {
         return R.layout.activity_jpk_details;
     }
@@ -55,38 +54,36 @@ class JpkDetailsActivity : BaseActivity() {
         } catch (ex: Exception) {
         }
 
-        val toolbar = findViewById(R.id.toolbar) as SimpleToolbar;
-        val view: AppCompatTextView = toolbar.get_title();
-        view.text = "培训详情";
+        findViewById<SimpleToolbar>(R.id.toolbar).get_title().text = "培训详情";
 
-        (findViewById(R.id.tv_buy) as TextView).setOnClickListener(object : View.OnClickListener {
+        findViewById<TextView>(R.id.tv_buy).setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 // The dialog is built once from the first loaded data and then reused, so later
                 // reloads do not update its contacts. Tapping before the data loads throws on
                 // data!!.
-                if(dioloag==null){
-                    dioloag= ShowUploadPhotoDialog(context,R.style.Mydialog,data!!.contacts_phone,data!!.weixin_group,data!!.contacts_people);
-                    dioloag!!.show();
+                if(dialog==null){
+                    dialog= ShowUploadPhotoDialog(context,R.style.Mydialog,data!!.contacts_phone,data!!.weixin_group,data!!.contacts_people);
+                    dialog!!.show();
                 }else{
-                    dioloag!!.show();
+                    dialog!!.show();
                 }
 
             }
 
         });
-        (findViewById(R.id.tv_kefu) as TextView).setOnClickListener(object : View.OnClickListener {
+        findViewById<TextView>(R.id.tv_kefu).setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
-                if(dioloag==null){
-                    dioloag= ShowUploadPhotoDialog(context,R.style.Mydialog,data!!.contacts_phone,data!!.weixin_group,data!!.contacts_people);
-                    dioloag!!.show();
+                if(dialog==null){
+                    dialog= ShowUploadPhotoDialog(context,R.style.Mydialog,data!!.contacts_phone,data!!.weixin_group,data!!.contacts_people);
+                    dialog!!.show();
                 }else{
-                    dioloag!!.show();
+                    dialog!!.show();
                 }
             }
 
         });
 
-        (findViewById(R.id.tv_share) as TextView).setOnClickListener(object : View.OnClickListener {
+        findViewById<TextView>(R.id.tv_share).setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 var builder :ShareBean.Builder = ShareBean.Builder(data!!.course_introduce);
 
@@ -134,11 +131,11 @@ class JpkDetailsActivity : BaseActivity() {
      */
     override fun doResumeEvent() {
         super.doResumeEvent()
-        getData_2();
+        getDetail();
         getBuyData();
     }
 
-    fun getData_2() {
+    fun getDetail() {
         Kalle.get(UrlConfig.JPPX_Detail).param("id", courseId)
                 .perform(object : SimpleCallback<PxkDetailsBean>() {
                     override fun onResponse(response: SimpleResponse<PxkDetailsBean, String>?) {
@@ -149,17 +146,13 @@ class JpkDetailsActivity : BaseActivity() {
                         // The data is stored before any view is filled in, so the click handlers
                         // can use it even if a later line throws.
                         data=response.succeed().data;
-                        Glide.with(context!!).load(response.succeed().data.cover_pic_url).into(findViewById(R.id.pxk_img) as ImageView)
-                        var view = findViewById(R.id.jpx_name) as TextView
-                        view.text = response.succeed().data.course_name
-                        var view2 = findViewById(R.id.jpk_abstract) as TextView
-                        view2.text = response.succeed().data.course_abstract
-                        var view3 = findViewById(R.id.pxk_pres) as TextView
+                        Glide.with(context!!).load(response.succeed().data.cover_pic_url).into(findViewById<ImageView>(R.id.pxk_img))
+                        findViewById<TextView>(R.id.jpx_name).text = response.succeed().data.course_name
+                        findViewById<TextView>(R.id.jpk_abstract).text = response.succeed().data.course_abstract
                         // The price arrives in hundredths of the displayed unit. For example,
                         // 12999 shows as 129.99 and 12900 as 129.
-                        view3.text=BigDecimal(response.succeed().data.price!!).movePointLeft(2).stripTrailingZeros().toPlainString();
-                        var view4 = findViewById(R.id.pxk_yx) as TextView
-                        view4.text=response.succeed().data.click_count.toString()+"位同仁有意向";
+                        findViewById<TextView>(R.id.pxk_pres).text=BigDecimal(response.succeed().data.price!!).movePointLeft(2).stripTrailingZeros().toPlainString();
+                        findViewById<TextView>(R.id.pxk_yx).text=response.succeed().data.click_count.toString()+"位同仁有意向";
                         var startime=""
                         var endtime=""
                         try {
@@ -169,19 +162,16 @@ class JpkDetailsActivity : BaseActivity() {
                              endtime=response.succeed().data.end_dt.replace("-",".")
                         }catch (e:Exception){}
 
-                        var view5 = findViewById(R.id.pxk_time) as TextView
-                        view5.text="	时间："+startime+"-"+endtime;
-                        var view6 = findViewById(R.id.par_train_cou_tv) as TextView
-                        view6.text="	地点："+response.succeed().data.address;
+                        findViewById<TextView>(R.id.pxk_time).text="	时间："+startime+"-"+endtime;
+                        findViewById<TextView>(R.id.par_train_cou_tv).text="	地点："+response.succeed().data.address;
                         var bdtime=""
                         try {
                                bdtime=DateUtil.formatDate(response.succeed().data.sign_up_dt).replace("-",".")
                         }catch (e:Exception){}
 
 
-                        var view8 = findViewById(R.id.pxk_bd) as TextView
-                        view8.text="	报到："+bdtime
-                        (findViewById(R.id.fragment_train_detail_web) as WebView).loadUrl(response.succeed().data.course_introduce);
+                        findViewById<TextView>(R.id.pxk_bd).text="	报到："+bdtime
+                        findViewById<WebView>(R.id.fragment_train_detail_web).loadUrl(response.succeed().data.course_introduce);
 
                         // The buy button always reads "联系客服" with the blue background, whatever
                         // the response says.

@@ -35,7 +35,7 @@ class JppxDetailsActivity :  BaseJppxDetailsActivity(),JpkPlay.OnCompletionListe
     var context: Context? = null
 
     override fun getLayoutId(): Int? {
-        return getLayoutId_2()
+        return R.layout.activity_jppx_details
     }
 
     override fun setPortrait() {
@@ -109,10 +109,6 @@ class JppxDetailsActivity :  BaseJppxDetailsActivity(),JpkPlay.OnCompletionListe
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
-    fun getLayoutId_2(): Int {
-        return R.layout.activity_jppx_details
-    }
-
     override fun doCreateEvent(savedInstanceState: Bundle?) {
         super.doCreateEvent(savedInstanceState)
         context = this
@@ -136,7 +132,7 @@ class JppxDetailsActivity :  BaseJppxDetailsActivity(),JpkPlay.OnCompletionListe
         mTabs!![0].setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View) {
                 index = 0
-                switchContent(detalisFragment!!, R.id.fragment)
+                switchContent(detailsFragment!!, R.id.fragment)
             }
 
         })
@@ -169,11 +165,11 @@ class JppxDetailsActivity :  BaseJppxDetailsActivity(),JpkPlay.OnCompletionListe
         tv_kefu.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View) {
                 // The dialog is built once on first tap and reused afterwards.
-                if (dioloag == null) {
-                    dioloag = ShowUploadPhotoDialog1(context, R.style.Mydialog, "10000000000", "培训助理")
-                    dioloag!!.show()
+                if (dialog == null) {
+                    dialog = ShowUploadPhotoDialog1(context, R.style.Mydialog, "10000000000", "培训助理")
+                    dialog!!.show()
                 } else {
-                    dioloag!!.show()
+                    dialog!!.show()
                 }
             }
         })
@@ -219,7 +215,7 @@ class JppxDetailsActivity :  BaseJppxDetailsActivity(),JpkPlay.OnCompletionListe
         }
     }
 
-    var dioloag: ShowUploadPhotoDialog1? = null
+    var dialog: ShowUploadPhotoDialog1? = null
 
     fun getData() {
         Kalle.get(UrlConfig.JPK_Detail).param("id", courseId).perform(object : SimpleCallback<JpkDetailBean>() {

@@ -236,11 +236,7 @@ class LessonDetailActivity : BaseLessonActivity(), SimpleUserdefEmoticonsKeyBoar
         }
     }
 
-    override fun getLayoutId(): Int = getLayoutId_2()
-
-    fun getLayoutId_2(): Int {
-        return R.layout.activity_lesson
-    }
+    override fun getLayoutId(): Int = R.layout.activity_lesson
 
     var courseId: String = "278"
     var shareUrl: String = ""
