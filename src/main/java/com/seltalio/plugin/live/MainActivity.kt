@@ -19,7 +19,6 @@ import com.seltalio.plugin.live.bean.CommentBeanObj
 import com.seltalio.plugin.live.bean.CommentsBean
 import com.seltalio.plugin.live.bean.CourseDetailBean
 import com.seltalio.plugin.live.bean.DanmuEntity
-import com.seltalio.plugin.live.bean.Lecturer
 import com.seltalio.plugin.live.bean.ReceiveProveBean
 import com.seltalio.plugin.live.bean.RelationChannel
 import com.seltalio.plugin.live.bean.SendGifBean
@@ -256,8 +255,8 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
         // The share card uses the first lecturer. A course without lecturers is not shared.
         if (detailResponse.data.lecturerList.isNullOrEmpty()) return
         val bean = ShareBean.Builder(shareUrl).setId(detailResponse.data.id.toString())
-                .setImageUrl((detailResponse.data.lecturerList[0] as Lecturer).headPhoto)
-                .setText((detailResponse.data.lecturerList[0] as Lecturer).hospitalName + " " + (detailResponse.data.lecturerList[0] as Lecturer).userName + " " + (detailResponse.data.lecturerList[0] as Lecturer).dutyName)
+                .setImageUrl(detailResponse.data.lecturerList[0].headPhoto)
+                .setText(detailResponse.data.lecturerList[0].hospitalName + " " + detailResponse.data.lecturerList[0].userName + " " + detailResponse.data.lecturerList[0].dutyName)
                 .setType(detailResponse.data.courseType.toString())
                 .setTitle("【讲座】" + detailResponse.data.courseName)
 
@@ -372,7 +371,7 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
                     // This needs a successful response. On failure the popup is not shown, and the
                     // next tap asks again.
                     if (!response!!.isSucceed()) return
-                    livePop = LivePop(context!!, response!!.succeed().data)
+                    livePop = LivePop(context!!, response.succeed().data)
                     livePop!!.setLivePopLister(object : LivePop.OnLivePopLister {
                         override fun doSend(i: String?, type: String?, name: String?, icon: String?) {
                             sendGift(detailResponse.data.id, type!!, icon!!, name!!)
@@ -410,7 +409,7 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
                             // A non-blank failure message is shown as a toast. Any exception while
                             // reading the response is ignored.
                             if (!response!!.failed().isBlank()) {
-                                EToast.showToast(response!!.failed())
+                                EToast.showToast(response.failed())
                             }
                         } catch (e: Exception) {
                         }
@@ -429,11 +428,11 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
                         // A failed answer changes nothing; the first success builds the fragments.
                         if (!response!!.isSucceed()) return
                         try {
-                            detailResponse = response!!.succeed()
+                            detailResponse = response.succeed()
                         } catch (e: Exception) {
                         }
                         try {
-                            playview.playVideo(response!!.succeed().data.livingUrl, response.succeed().data.courseName, response.succeed().data.liveStartTime, response.succeed().data.liveEndTime, response.succeed().data.waitPic)
+                            playview.playVideo(response.succeed().data.livingUrl, response.succeed().data.courseName, response.succeed().data.liveStartTime, response.succeed().data.liveEndTime, response.succeed().data.waitPic)
                         } catch (e: Exception) {
                         }
 
@@ -445,10 +444,10 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
                             // passed is true from ten minutes before liveStartTime onward, since
                             // 10 * 60 * 1000 is 600000 ms. For example, a start at T gives true
                             // for any now >= T - 600000.
-                            initFragment(R.id.fragment, response!!.succeed().data.liveStartTime - 10 * 60 * 1000 <= System.currentTimeMillis())
+                            initFragment(R.id.fragment, response.succeed().data.liveStartTime - 10 * 60 * 1000 <= System.currentTimeMillis())
                             // The comment bar stays hidden until liveStartTime is reached. Unlike
                             // the fragment flag above, it has no ten-minute lead.
-                            rl_emotion.visibility = if (response!!.succeed().data.liveStartTime > System.currentTimeMillis()) View.GONE else View.VISIBLE
+                            rl_emotion.visibility = if (response.succeed().data.liveStartTime > System.currentTimeMillis()) View.GONE else View.VISIBLE
                             //直播浏览详情
                             try {
                                 ActionManage.initMethod(ActionManage.sensorsCourse, Gson().toJson(response.succeed()), "直播", "直播详情页")
@@ -531,7 +530,7 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
         val request = SummitBean()
         // A reply to a comment is filed under the course, like a text reply; answerId is the
         // comment's id.
-        request!!.questionId = detailResponse!!.data.id
+        request.questionId = detailResponse!!.data.id
         request.type = 5
         request.content = ""
         request.commentTheme = detailResponse!!.data.courseName
@@ -654,12 +653,12 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
                     try {
                         // A missing first lecturer leaves the defaults, "医生汇" for content and ""
                         // for pic, so sign-in can still open.
-                        content = (detailResponse.data.lecturerList[0] as Lecturer).hospitalName + " " + (detailResponse.data.lecturerList[0] as Lecturer).departmentName + " " + (detailResponse.data.lecturerList[0] as Lecturer).userName + " " + (detailResponse.data.lecturerList[0] as Lecturer).dutyName
+                        content = detailResponse.data.lecturerList[0].hospitalName + " " + detailResponse.data.lecturerList[0].departmentName + " " + detailResponse.data.lecturerList[0].userName + " " + detailResponse.data.lecturerList[0].dutyName
                     } catch (e: Exception) {
                     }
                     var pic = ""
                     try {
-                        pic = (detailResponse.data.lecturerList[0] as Lecturer).headPhoto
+                        pic = detailResponse.data.lecturerList[0].headPhoto
                     } catch (e: Exception) {
                     }
                     val intent = Intent(this, SignInQuestionActivity::class.java)

@@ -85,7 +85,7 @@ class WebJopAction {
             false -> {
                 // 通过宿主ClassLoader加载跳转管理类
                 var clzz: Class<*> =
-                    hostClassLoader!!.loadClass("com.evribex.app.ActionManage")
+                    hostClassLoader.loadClass("com.evribex.app.ActionManage")
                 // Takes the first nested class of ActionManage. This depends on getDeclaredClasses
                 // order, which reflection does not guarantee. A second nested class could change
                 // which one is picked.
@@ -118,7 +118,7 @@ class WebJopAction {
             false -> {
                 // 通过宿主ClassLoader加载跳转管理类
                 var clzz: Class<*> =
-                    hostClassLoader!!.loadClass("com.evribex.app.ActionManage")
+                    hostClassLoader.loadClass("com.evribex.app.ActionManage")
                 var declareClass = clzz.getDeclaredClasses()[0]
                 var newInstance = declareClass.newInstance()
 
@@ -145,7 +145,7 @@ class WebJopAction {
             false -> {
                 // 通过宿主ClassLoader加载跳转管理类
                 var clzz: Class<*> =
-                    hostClassLoader!!.loadClass("com.evribex.app.ActionManage")
+                    hostClassLoader.loadClass("com.evribex.app.ActionManage")
                 var declareClass = clzz.getDeclaredClasses()[0]
                 var newInstance = declareClass.newInstance()
 

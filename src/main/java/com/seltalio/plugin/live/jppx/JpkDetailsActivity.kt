@@ -151,7 +151,7 @@ class JpkDetailsActivity : BaseActivity() {
                         findViewById<TextView>(R.id.jpk_abstract).text = response.succeed().data.course_abstract
                         // The price arrives in hundredths of the displayed unit. For example,
                         // 12999 shows as 129.99 and 12900 as 129.
-                        findViewById<TextView>(R.id.pxk_pres).text=BigDecimal(response.succeed().data.price!!).movePointLeft(2).stripTrailingZeros().toPlainString();
+                        findViewById<TextView>(R.id.pxk_pres).text=BigDecimal(response.succeed().data.price).movePointLeft(2).stripTrailingZeros().toPlainString();
                         findViewById<TextView>(R.id.pxk_yx).text=response.succeed().data.click_count.toString()+"位同仁有意向";
                         var startime=""
                         var endtime=""

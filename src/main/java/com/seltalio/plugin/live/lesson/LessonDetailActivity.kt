@@ -117,11 +117,11 @@ class LessonDetailActivity : BaseLessonActivity(), SimpleUserdefEmoticonsKeyBoar
                             // locally without a reload; isSelected still holds the state before
                             // the tap, so an unselected button means a new collect and adds one,
                             // and a selected one subtracts one.
-                            findViewById<SimpleUserdefEmoticonsKeyBoard>(R.id.keyboard).btn_shoucang_tv.tag = if (!view!!.isSelected) (keyboard.btn_shoucang_tv.tag as Int + 1) else (keyboard.btn_shoucang_tv.tag as Int - 1)
+                            findViewById<SimpleUserdefEmoticonsKeyBoard>(R.id.keyboard).btn_shoucang_tv.tag = if (!view.isSelected) (keyboard.btn_shoucang_tv.tag as Int + 1) else (keyboard.btn_shoucang_tv.tag as Int - 1)
                             // The label caps at "99+" once the stored count passes 99, e.g. a tag
                             // of 100 shows "99+" while 99 shows "99".
                             keyboard.btn_shoucang_tv.text = if (keyboard.btn_shoucang_tv.tag as Int > 99) "99+" else (keyboard.btn_shoucang_tv.tag as Int).toString()
-                            if (!view!!.isSelected) {
+                            if (!view.isSelected) {
                                 EToast.showToast("收藏成功!")
                             } else {
                                 EToast.showToast("取消收藏!")
@@ -131,7 +131,7 @@ class LessonDetailActivity : BaseLessonActivity(), SimpleUserdefEmoticonsKeyBoar
                         }
                         // The selection flips after every accepted response, even if the tag update
                         // above threw, so the button state and the count can drift apart.
-                        view!!.setSelected(!view.isSelected)
+                        view.setSelected(!view.isSelected)
                     }
                 })
         try {
@@ -322,7 +322,7 @@ class LessonDetailActivity : BaseLessonActivity(), SimpleUserdefEmoticonsKeyBoar
                         // null, so its body fails on the first call and the catch swallows it,
                         // keeping the detail already shown; the player, collect button and
                         // fragments are set up only in the else branch, on a parsed detail.
-                        if (response == null || response!!.succeed() == null) {
+                        if (response == null || response.succeed() == null) {
                             try {
                                 detailResponse = response!!.succeed()!!
                                 tiweiquFragment.update()

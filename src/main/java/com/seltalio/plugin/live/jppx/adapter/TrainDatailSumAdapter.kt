@@ -22,10 +22,10 @@ class TrainDatailSumAdapter(layout: Int, list: List<Lecturer>) :
         ImageLoadHelper.loadHeaderImage(context, bean!!.head_photo, h.view!!.findViewById<ImageView>(R.id.item_train_yisheng_im))
         // The name, title, hospital and summary fields are copied straight into their TextViews; a
         // missing view id throws.
-        h.view?.findViewById<TextView>(R.id.item_train_yisheng_name_tv)!!.text = bean!!.real_name
-        h.view?.findViewById<TextView>(R.id.item_train_yisheng_zhicheng_tv)!!.text = bean!!.dutyName
-        h.view?.findViewById<TextView>(R.id.item_train_yisheng_yiyuan_tv)!!.text = bean!!.full_name
-        h.view?.findViewById<TextView>(R.id.item_train_yisheng_web)!!.text = bean!!.summary
+        h.view?.findViewById<TextView>(R.id.item_train_yisheng_name_tv)!!.text = bean.real_name
+        h.view?.findViewById<TextView>(R.id.item_train_yisheng_zhicheng_tv)!!.text = bean.dutyName
+        h.view?.findViewById<TextView>(R.id.item_train_yisheng_yiyuan_tv)!!.text = bean.full_name
+        h.view?.findViewById<TextView>(R.id.item_train_yisheng_web)!!.text = bean.summary
     }
     inner class ViewHolder(view: View) {
         var view: View? = null
