@@ -3,6 +3,7 @@ package example;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -50,7 +51,7 @@ public class StartExample {
         String screen = System.getProperty("screen", "MainActivity");
         String id = System.getProperty("id", "8405");
         LiveBackend backend = LiveBackend.get();
-        RePlugin.getHostContext().getSharedPreferences(App.HOST_PREFS, 0).edit()
+        RePlugin.getHostContext().getSharedPreferences(App.HOST_PREFS, Context.MODE_PRIVATE).edit()
                 .putString(App.HOST_USER_KEY, backend.userJson()).commit();
         Class<? extends Activity> cls = null;
         for (String name : SCREENS) {

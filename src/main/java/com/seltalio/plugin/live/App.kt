@@ -1,5 +1,6 @@
 package com.seltalio.plugin.live
 
+import android.content.Context
 import com.google.gson.Gson
 import com.qihoo360.replugin.RePlugin
 import com.seltalio.plugin.afinal.BaseApplication
@@ -12,7 +13,7 @@ import com.seltalio.plugin.live.bean.UserPersonalData
 class App : BaseApplication() {
 
     val user: UserPersonalData?
-        get() = RePlugin.getHostContext().getSharedPreferences(HOST_PREFS, 0).getString(HOST_USER_KEY, null)
+        get() = RePlugin.getHostContext().getSharedPreferences(HOST_PREFS, Context.MODE_PRIVATE).getString(HOST_USER_KEY, null)
                 ?.let { Gson().fromJson(it, UserPersonalData::class.java) }
 
     companion object {

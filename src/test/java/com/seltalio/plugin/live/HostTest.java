@@ -3,6 +3,7 @@ package com.seltalio.plugin.live;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -52,7 +53,7 @@ public abstract class HostTest {
 
     /** Puts the host's signed-in user, as JSON, where the plug-in reads it. */
     protected static void hostUser(String json) {
-        RePlugin.getHostContext().getSharedPreferences(App.HOST_PREFS, 0).edit().putString(App.HOST_USER_KEY, json).commit();
+        RePlugin.getHostContext().getSharedPreferences(App.HOST_PREFS, Context.MODE_PRIVATE).edit().putString(App.HOST_USER_KEY, json).commit();
     }
 
     protected <T extends Activity> T open(Class<T> screen, String id) {

@@ -1,5 +1,6 @@
 package com.seltalio.plugin.live.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.seltalio.plugin.afinal.BaseApplication;
@@ -7,7 +8,7 @@ import com.seltalio.plugin.afinal.BaseApplication;
 /** Small values kept in the plug-in's preferences. */
 public class FinalKit {
     private static SharedPreferences prefs() {
-        return BaseApplication.get().getSharedPreferences("FinalKit", 0);
+        return BaseApplication.get().getSharedPreferences("FinalKit", Context.MODE_PRIVATE);
     }
 
     public static int fetchInt(String key) {
