@@ -17,14 +17,14 @@ import com.seltalio.plugin.afinal.activity.BaseActivity;
 import com.seltalio.plugin.live.bean.CourseDetailBean;
 import com.seltalio.plugin.live.fragment.LiveKechengFragment;
 import com.seltalio.plugin.live.fragment.LiveTiweiquFragment;
-import com.seltalio.plugin.live.fragment.inter.OnFragmentInterctionListener;
+import com.seltalio.plugin.live.fragment.inter.OnFragmentInteractionListener;
 import com.seltalio.plugin.live.keyboard.SimpleUserdefEmoticonsKeyBoard;
 
 /**
  * Base of the lecture screens: holds the course detail, the two tabs (question area, course
  * intro) in one container, and the chat bar's emoticon panel.
  */
-public abstract class LiveActivity extends BaseActivity implements OnFragmentInterctionListener {
+public abstract class LiveActivity extends BaseActivity implements OnFragmentInteractionListener {
     private static final String[] EMOTICONS = {"😀", "😂", "😊", "😍", "😎", "😢", "😡", "👍", "👏", "🙏", "💪", "🌹", "❤", "🎉"};
 
     public CourseDetailBean detailResponse;

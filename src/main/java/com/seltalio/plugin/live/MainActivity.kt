@@ -28,7 +28,7 @@ import com.seltalio.plugin.live.bean.GiftBean
 import com.seltalio.plugin.live.keyboard.SimpleUserdefEmoticonsKeyBoard
 import com.seltalio.plugin.live.liveAnimation.DanmakuViewCallback
 import com.seltalio.plugin.live.liveAnimation.liveAnimation.LiveModel
-import com.seltalio.plugin.live.liveAnimation.util.CustormAnim
+import com.seltalio.plugin.live.liveAnimation.util.CustomAnim
 import com.seltalio.plugin.live.liveAnimation.util.GiftControl
 import com.seltalio.plugin.live.lmnview.LivePlay
 import com.seltalio.plugin.live.lmnview.LmnPlayer
@@ -67,7 +67,7 @@ import org.java_websocket.handshake.ServerHandshake
 import org.json.JSONException
 import org.json.JSONObject
 
-class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserdeEmoticonsListener, LivePlay.OnLivePlayListen, LivePlay.OnCompletionListener {
+class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserdefEmoticonsListener, LivePlay.OnLivePlayListen, LivePlay.OnCompletionListener {
 
 
     var context: Context? = null
@@ -932,6 +932,6 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
         // giftControl must be set before any PRIZE message arrives, because receiveProveMessage
         // dereferences it with !!.
         giftControl!!.setGiftLayout(false, ll_flg_grop, 2)
-                .setCustormAnim(CustormAnim())
+                .setCustomAnim(CustomAnim())
     }
 }

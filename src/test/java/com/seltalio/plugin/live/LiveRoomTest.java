@@ -19,8 +19,8 @@ import com.seltalio.plugin.live.keyboard.SimpleUserdefEmoticonsKeyBoard;
 import com.seltalio.plugin.live.lmnview.LivePlay;
 
 import com.seltalio.plugin.live.liveAnimation.liveAnimation.LiveModel;
-import com.seltalio.plugin.live.liveAnimation.util.CustormAnim;
-import com.seltalio.plugin.live.liveAnimation.util.CustormHAnim;
+import com.seltalio.plugin.live.liveAnimation.util.CustomAnim;
+import com.seltalio.plugin.live.liveAnimation.util.CustomHAnim;
 import com.seltalio.plugin.live.liveAnimation.util.GiftControl;
 import com.seltalio.plugin.live.liveAnimation.util.GiftControlH;
 
@@ -154,7 +154,7 @@ public class LiveRoomTest extends HostTest {
     public void giftArrivingWhileARowLeavesWaitsForItAndQueuedCountsAddUp() {
         LinearLayout parent = new LinearLayout(RuntimeEnvironment.getApplication());
         GiftControl control = new GiftControl(RuntimeEnvironment.getApplication()).setGiftLayout(false, parent, 1)
-                .setCustormAnim(new CustormAnim());
+                .setCustomAnim(new CustomAnim());
         control.loadGift(gift("2002", 1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         control.dismiss(0);
@@ -170,7 +170,7 @@ public class LiveRoomTest extends HostTest {
     public void landscapeGiftRowMergesAComboAndQueuesAnotherSender() {
         LinearLayout parent = new LinearLayout(RuntimeEnvironment.getApplication());
         GiftControlH control = new GiftControlH(RuntimeEnvironment.getApplication()).setGiftLayout(false, parent, 1)
-                .setCustormAnim(new CustormHAnim());
+                .setCustomAnim(new CustomHAnim());
         control.loadGift(gift("2002", 1));
         settle();
         control.loadGift(gift("2002", 1));

@@ -1,7 +1,7 @@
 package com.seltalio.plugin.live.bean
 
 data class SignInBean(
-        val data: WatchVidoAddIntegralData,
+        val data: WatchVideoAddIntegralData,
         val message: String,
         val status: String
 )

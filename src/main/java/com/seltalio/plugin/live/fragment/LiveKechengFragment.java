@@ -22,7 +22,7 @@ import com.seltalio.plugin.live.fragment.adpater.LiveFragmentTitleAdapter;
 import com.seltalio.plugin.live.fragment.adpater.LiveFragmentZhuangjieAdapter;
 import com.seltalio.plugin.live.fragment.adpater.LivePageCategoryAdapter;
 import com.seltalio.plugin.live.fragment.adpater.LiveYishengListAdapter;
-import com.seltalio.plugin.live.fragment.inter.OnFragmentInterctionListener;
+import com.seltalio.plugin.live.fragment.inter.OnFragmentInteractionListener;
 import com.seltalio.plugin.live.lesson.adapter.LessonFragmentTitleAdapter;
 import com.yanzhenjie.kalle.Kalle;
 import com.yanzhenjie.kalle.simple.SimpleCallback;
@@ -39,7 +39,7 @@ public class LiveKechengFragment extends BaseLiveFragment implements LiveFragmen
         LessonFragmentTitleAdapter.OnLiveFragmentTitleListen, LiveFragmentZhuangjieAdapter.OnZhuangjiaListen,
         LiveFragmentDingyueAdapter.OnLessonDingyueListen {
     private static final String LESSON = "lesson";
-    private OnFragmentInterctionListener mListener;
+    private OnFragmentInteractionListener mListener;
     private List<Course> recommend;
 
     /** lesson: the recorded lesson's screen (its title section offers the download). */
@@ -59,7 +59,7 @@ public class LiveKechengFragment extends BaseLiveFragment implements LiveFragmen
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        mListener = (OnFragmentInterctionListener) context;
+        mListener = (OnFragmentInteractionListener) context;
     }
 
     @Override

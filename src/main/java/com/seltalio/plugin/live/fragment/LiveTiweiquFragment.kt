@@ -11,7 +11,7 @@ import com.seltalio.plugin.live.UrlConfig
 import com.seltalio.plugin.live.bean.CommentListBean
 import com.seltalio.plugin.live.bean.CommentsBean
 import com.seltalio.plugin.live.fragment.adpater.LiveFragmentMessageAdapter
-import com.seltalio.plugin.live.fragment.inter.OnFragmentInterctionListener
+import com.seltalio.plugin.live.fragment.inter.OnFragmentInteractionListener
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
@@ -152,7 +152,7 @@ class LiveTiweiquFragment : BaseLiveFragment(), OnRefreshListener, OnLoadMoreLis
     // later calls dereference mListener with !!.
     override fun onAttach(context: Context?) {
         super.onAttach(context)
-        if (context is OnFragmentInterctionListener) {
+        if (context is OnFragmentInteractionListener) {
             mListener = context
         } else {
             throw RuntimeException("$context must implement OnFragmentInteractionListener")
@@ -167,7 +167,7 @@ class LiveTiweiquFragment : BaseLiveFragment(), OnRefreshListener, OnLoadMoreLis
 
     var shake: Animation? = null
 
-    var mListener: OnFragmentInterctionListener? = null
+    var mListener: OnFragmentInteractionListener? = null
 
 
 }

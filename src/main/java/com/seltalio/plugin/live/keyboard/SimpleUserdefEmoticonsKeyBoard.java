@@ -19,7 +19,7 @@ import sj.keyboard.utils.EmoticonsKeyboardUtils;
 
 /**
  * Chat input bar with an emoticon panel, a send button that shows only when there is text, and
- * extra buttons reported through SimpleUserdeEmoticonsListener.
+ * extra buttons reported through SimpleUserdefEmoticonsListener.
  */
 public class SimpleUserdefEmoticonsKeyBoard extends XhsEmoticonsKeyBoard {
     public SimpleUserdefEmoticonsKeyBoard(Context context, AttributeSet attrs) {
@@ -67,15 +67,15 @@ public class SimpleUserdefEmoticonsKeyBoard extends XhsEmoticonsKeyBoard {
 
 
 
-    public SimpleUserdeEmoticonsListener getListener() {
+    public SimpleUserdefEmoticonsListener getListener() {
         return listener;
     }
 
-    public void setListener(SimpleUserdeEmoticonsListener listener) {
+    public void setListener(SimpleUserdefEmoticonsListener listener) {
         this.listener = listener;
     }
 
-    private SimpleUserdeEmoticonsListener listener;
+    private SimpleUserdefEmoticonsListener listener;
     /**
      * Exposes the parent's voice-or-text button, which onClick reads for its selected state.
      */
@@ -258,7 +258,7 @@ public class SimpleUserdefEmoticonsKeyBoard extends XhsEmoticonsKeyBoard {
         }
     }
 
-    public interface SimpleUserdeEmoticonsListener {
+    public interface SimpleUserdefEmoticonsListener {
         /**
          * 发送点击事件
          *

@@ -23,7 +23,7 @@ import com.seltalio.plugin.live.bean.CourseDetailBean
 import com.seltalio.plugin.live.bean.RelationChannel
 import com.seltalio.plugin.live.bean.ShareBean
 import com.seltalio.plugin.live.bean.SummitBean
-import com.seltalio.plugin.live.bean.WatchVidoAddIntegralBean
+import com.seltalio.plugin.live.bean.WatchVideoAddIntegralBean
 import com.seltalio.plugin.live.keyboard.SimpleUserdefEmoticonsKeyBoard
 import com.seltalio.plugin.live.lmnview.LmnPlay
 import com.seltalio.plugin.live.lmnview.LmnPlayer
@@ -44,7 +44,7 @@ import java.io.File
 
 import kotlinx.android.synthetic.main.activity_lesson.*
 
-class LessonDetailActivity : BaseLessonActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserdeEmoticonsListener, LmnPlay.OnCompletionListener, LmnPlay.OnLivePlayListen {
+class LessonDetailActivity : BaseLessonActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserdefEmoticonsListener, LmnPlay.OnCompletionListener, LmnPlay.OnLivePlayListen {
 
     override fun sendGift(view: View) {
     }
@@ -597,8 +597,8 @@ class LessonDetailActivity : BaseLessonActivity(), SimpleUserdefEmoticonsKeyBoar
             //获取积分
             var courseId = detailResponse.data.id
 
-            Kalle.get(UrlConfig.WatchVideoAddIntegral).param("listenCourseMinutes", watchMin).param("courseId", courseId).perform(object : SimpleCallback<WatchVidoAddIntegralBean>() {
-                override fun onResponse(response: SimpleResponse<WatchVidoAddIntegralBean, String>?) {
+            Kalle.get(UrlConfig.WatchVideoAddIntegral).param("listenCourseMinutes", watchMin).param("courseId", courseId).perform(object : SimpleCallback<WatchVideoAddIntegralBean>() {
+                override fun onResponse(response: SimpleResponse<WatchVideoAddIntegralBean, String>?) {
                     if (response!!.isSucceed()) {
                         watchMin = 0
                         FinalKit.putInt(watchMinKey, 0)

@@ -28,7 +28,7 @@ import com.seltalio.plugin.live.App;
 import com.seltalio.plugin.live.R;
 import com.seltalio.plugin.live.bean.CommentsBean;
 import com.seltalio.plugin.live.util.ClickPreventableTextView;
-import com.seltalio.plugin.live.util.MediaReocderOpt;
+import com.seltalio.plugin.live.util.MediaRecorderOpt;
 import com.seltalio.plugin.live.util.PerfectClickListener;
 import com.seltalio.plugin.live.util.ViewUtil;
 
@@ -38,7 +38,7 @@ public class LiveFragmentMessageAdapter extends RecyclerView.Adapter {
 
     private Context context;
     private List<CommentsBean> list;
-    private MediaReocderOpt mMediaOpt = null;
+    private MediaRecorderOpt mMediaOpt = null;
     private ImageView lastImageView;
     private AnimationDrawable animationDrawable;
     private boolean isOpenVoiceReply =true;
@@ -59,7 +59,7 @@ public class LiveFragmentMessageAdapter extends RecyclerView.Adapter {
     }
 
     void init(){
-        mMediaOpt = new MediaReocderOpt();
+        mMediaOpt = new MediaRecorderOpt();
         mMediaOpt.Init();
     }
     @Override

@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.seltalio.plugin.afinal.fragment.BaseFragment
 import com.seltalio.plugin.live.R
 import com.seltalio.plugin.live.jppx.JppxDetailListener
-import com.seltalio.plugin.live.jppx.adapter.TrainDatailSumAdapter
+import com.seltalio.plugin.live.jppx.adapter.TrainDetailSumAdapter
 import com.seltalio.plugin.live.view.MyListView
 import java.math.BigDecimal
 
@@ -64,7 +64,7 @@ class FragmentDetails:BaseFragment() {
         //导师
         if(lister!!.detail.lecturerList != null) {
             if (lister!!.detail.lecturerList.size>0) {
-                view!!.findViewById<MyListView>(R.id.fragment_train_detail_list).adapter = TrainDatailSumAdapter(R.layout.item_train_yisheng, lister!!.detail.lecturerList)
+                view!!.findViewById<MyListView>(R.id.fragment_train_detail_list).adapter = TrainDetailSumAdapter(R.layout.item_train_yisheng, lister!!.detail.lecturerList)
 
             } else {
                 view!!.findViewById<LinearLayout>(R.id.jaingshi).visibility = View.GONE

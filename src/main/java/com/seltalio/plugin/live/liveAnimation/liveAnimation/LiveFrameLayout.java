@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.seltalio.plugin.live.R;
-import com.seltalio.plugin.live.liveAnimation.Interface.ICustormAnim;
+import com.seltalio.plugin.live.liveAnimation.Interface.ICustomAnim;
 import com.seltalio.plugin.live.view.StrokeTextView;
 
 /**
@@ -35,7 +35,7 @@ public class LiveFrameLayout extends FrameLayout {
     private boolean hideMode;
     private boolean showing;
     private boolean end = true;
-    private ICustormAnim custormAnim;
+    private ICustomAnim customAnim;
 
     private final Runnable dismiss = new Runnable() {
         @Override
@@ -148,14 +148,14 @@ public class LiveFrameLayout extends FrameLayout {
         initLayoutState();
     }
 
-    public AnimatorSet startAnimation(ICustormAnim anim) {
-        custormAnim = anim;
+    public AnimatorSet startAnimation(ICustomAnim anim) {
+        customAnim = anim;
         beginShow();
         return anim.startAnim(this, this, gift);
     }
 
     public void comboAnimation() {
-        if (custormAnim != null) custormAnim.comboAnim(this, this);
+        if (customAnim != null) customAnim.comboAnim(this, this);
     }
 
     public void comboEndAnim() {
@@ -163,7 +163,7 @@ public class LiveFrameLayout extends FrameLayout {
         handler.postDelayed(dismiss, GIFT_DISMISS_TIME);
     }
 
-    public AnimatorSet endAnimation(ICustormAnim anim) {
+    public AnimatorSet endAnimation(ICustomAnim anim) {
         return anim.endAnim(this, this);
     }
 

@@ -3,17 +3,17 @@ package com.seltalio.plugin.live.liveAnimation.liveAnimation;
 import android.animation.AnimatorSet;
 import android.content.Context;
 
-import com.seltalio.plugin.live.liveAnimation.Interface.ICustormAnimH;
+import com.seltalio.plugin.live.liveAnimation.Interface.ICustomAnimH;
 
-/** The gift row of the landscape screen: the same row, animated by an ICustormAnimH. */
+/** The gift row of the landscape screen: the same row, animated by an ICustomAnimH. */
 public class LiveFrameLayoutH extends LiveFrameLayout {
-    private ICustormAnimH custormAnimH;
+    private ICustomAnimH custormAnimH;
 
     public LiveFrameLayoutH(Context context) {
         super(context);
     }
 
-    public AnimatorSet startAnimation(ICustormAnimH anim) {
+    public AnimatorSet startAnimation(ICustomAnimH anim) {
         custormAnimH = anim;
         beginShow();
         return anim.startAnim(this, this, getGift());
@@ -24,7 +24,7 @@ public class LiveFrameLayoutH extends LiveFrameLayout {
         if (custormAnimH != null) custormAnimH.comboAnim(this, this);
     }
 
-    public AnimatorSet endAnimation(ICustormAnimH anim) {
+    public AnimatorSet endAnimation(ICustomAnimH anim) {
         return anim.endAnim(this, this);
     }
 }

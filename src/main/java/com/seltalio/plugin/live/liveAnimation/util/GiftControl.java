@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 
 import com.seltalio.plugin.live.App;
 import com.seltalio.plugin.live.R;
-import com.seltalio.plugin.live.liveAnimation.Interface.ICustormAnim;
+import com.seltalio.plugin.live.liveAnimation.Interface.ICustomAnim;
 import com.seltalio.plugin.live.liveAnimation.liveAnimation.LiveFrameLayout;
 import com.seltalio.plugin.live.liveAnimation.liveAnimation.LiveModel;
 
@@ -43,7 +43,7 @@ public class GiftControl implements LiveFrameLayout.LeftGiftAnimationStatusListe
     private LinearLayout mGiftLayoutParent;
     private Animator lastAnimator = null;
 
-    private ICustormAnim custormAnim;
+    private ICustomAnim customAnim;
 
     /**
      * @param context 上下文
@@ -53,8 +53,8 @@ public class GiftControl implements LiveFrameLayout.LeftGiftAnimationStatusListe
         mGiftQueue = new ArrayList<>();
     }
 
-    public GiftControl setCustormAnim(ICustormAnim custormAnim) {
-        this.custormAnim = custormAnim;
+    public GiftControl setCustomAnim(ICustomAnim customAnim) {
+        this.customAnim = customAnim;
         return this;
     }
 
@@ -208,7 +208,7 @@ public class GiftControl implements LiveFrameLayout.LeftGiftAnimationStatusListe
             // Removes the head of the queue even if setGift rejects it.
             boolean hasGift = mGiftLayoutList.get(i).setGift(getGift());
             if (hasGift) {
-                mGiftLayoutList.get(i).startAnimation(custormAnim);
+                mGiftLayoutList.get(i).startAnimation(customAnim);
             }
             break;
         }
@@ -241,7 +241,7 @@ public class GiftControl implements LiveFrameLayout.LeftGiftAnimationStatusListe
         // Clears the showing flag before the end animation starts, so a new arrival during the
         // exit is still matched by !isEnd().
         liveFrameLayout.setCurrentShowStatus(false);
-        AnimatorSet animatorSet = liveFrameLayout.endAnimation(custormAnim);
+        AnimatorSet animatorSet = liveFrameLayout.endAnimation(customAnim);
         if (animatorSet != null) {
             animatorSet.addListener(new AnimatorListenerAdapter() {
                 @Override

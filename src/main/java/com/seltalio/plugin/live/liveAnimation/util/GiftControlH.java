@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 
 import com.seltalio.plugin.live.App;
 import com.seltalio.plugin.live.R;
-import com.seltalio.plugin.live.liveAnimation.Interface.ICustormAnimH;
+import com.seltalio.plugin.live.liveAnimation.Interface.ICustomAnimH;
 import com.seltalio.plugin.live.liveAnimation.liveAnimation.LiveFrameLayoutH;
 import com.seltalio.plugin.live.liveAnimation.liveAnimation.LiveModel;
 
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public class GiftControlH implements LiveFrameLayoutH.LeftGiftAnimationStatusListener {
 
     /**
-     * Horizontal twin of GiftControl, using LiveFrameLayoutH and ICustormAnimH; the queue rules
+     * Horizontal twin of GiftControl, using LiveFrameLayoutH and ICustomAnimH; the queue rules
      * are the same.
      */
     protected Context mContext;
@@ -43,7 +43,7 @@ public class GiftControlH implements LiveFrameLayoutH.LeftGiftAnimationStatusLis
     private LinearLayout mGiftLayoutParent;
     private Animator lastAnimator = null;
 
-    private ICustormAnimH custormAnim;
+    private ICustomAnimH customAnim;
 
     /**
      * @param context 上下文
@@ -53,8 +53,8 @@ public class GiftControlH implements LiveFrameLayoutH.LeftGiftAnimationStatusLis
         mGiftQueue = new ArrayList<>();
     }
 
-    public GiftControlH setCustormAnim(ICustormAnimH custormAnim) {
-        this.custormAnim = custormAnim;
+    public GiftControlH setCustomAnim(ICustomAnimH customAnim) {
+        this.customAnim = customAnim;
         return this;
     }
 
@@ -201,7 +201,7 @@ public class GiftControlH implements LiveFrameLayoutH.LeftGiftAnimationStatusLis
             // The head is dequeued even if setGift returns false.
             boolean hasGift = mGiftLayoutList.get(i).setGift(getGift());
             if (hasGift) {
-                mGiftLayoutList.get(i).startAnimation(custormAnim);
+                mGiftLayoutList.get(i).startAnimation(customAnim);
             }
             break;
         }
@@ -234,7 +234,7 @@ public class GiftControlH implements LiveFrameLayoutH.LeftGiftAnimationStatusLis
         // The showing flag is cleared before the exit, so arrivals during the exit still merge
         // through !isEnd().
         liveFrameLayout.setCurrentShowStatus(false);
-        AnimatorSet animatorSet = liveFrameLayout.endAnimation(custormAnim);
+        AnimatorSet animatorSet = liveFrameLayout.endAnimation(customAnim);
         if (animatorSet != null) {
             animatorSet.addListener(new AnimatorListenerAdapter() {
                 @Override

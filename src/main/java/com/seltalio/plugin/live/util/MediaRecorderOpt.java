@@ -14,9 +14,9 @@ import com.seltalio.plugin.afinal.activity.BaseActivity;
  * Records from the microphone into one fixed file and plays audio back with a single shared
  * MediaPlayer.
  */
-public class MediaReocderOpt {
+public class MediaRecorderOpt {
 	private static final String LOG_TAG = "MediaRcorderTest";
-	private static final String TAG = "MediaReocderOpt";
+	private static final String TAG = "MediaRecorderOpt";
 	private MediaRecorder mRecorder = null;
     private MediaPlayer mPlayer= null;
     public String PATH_NAME = null;

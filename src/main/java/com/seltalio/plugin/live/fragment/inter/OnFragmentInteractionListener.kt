@@ -11,7 +11,7 @@ import com.seltalio.plugin.live.bean.RelationChannel
  * Callbacks from the live course fragments to their host activity. Only the method names and
  * parameters are fixed here; implementers decide what each one does.
  */
-interface OnFragmentInterctionListener {
+interface OnFragmentInteractionListener {
 
 
     fun sendGift(view: View);

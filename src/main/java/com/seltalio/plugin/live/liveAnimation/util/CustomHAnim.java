@@ -10,39 +10,45 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
 import com.seltalio.plugin.live.R;
-import com.seltalio.plugin.live.liveAnimation.Interface.ICustormAnim;
+import com.seltalio.plugin.live.liveAnimation.Interface.ICustomAnimH;
 import com.seltalio.plugin.live.liveAnimation.liveAnimation.LiveFrameLayout;
+import com.seltalio.plugin.live.liveAnimation.liveAnimation.LiveFrameLayoutH;
 import com.seltalio.plugin.live.liveAnimation.liveAnimation.LiveModel;
 import com.seltalio.plugin.live.view.StrokeTextView;
 
 /**
- * Gift animation for the vertical layout: slide in, pulse the count on each combo, then move up
- * and fade out.
+ * Horizontal-layout variant of CustomAnim; the layout enters from the right instead of the left.
  */
-public class CustormAnim implements ICustormAnim {
+public class CustomHAnim implements ICustomAnimH {
     @Override
-    public AnimatorSet startAnim(final LiveFrameLayout liveFrameLayout, View mGiftFrameLayout, LiveModel liveModel) {
-        // Starts one full root-view width off the left edge and slides to 0 in 300 ms,
-        // decelerating as it arrives.
-        final ObjectAnimator objectAnimator0 = GiftAnimationUtil.createFlyFromLtoR(liveFrameLayout, -mGiftFrameLayout.getRootView().getWidth(), 0, 300, new DecelerateInterpolator());
+    public AnimatorSet startAnim(final LiveFrameLayoutH liveFrameLayout, View mGiftFrameLayout, LiveModel liveModel) {
+
+         // The stopping offset depends on the count: 90dp when more than one gift was sent, 130dp
+         // for a single gift.
+         ObjectAnimator objectAnimator0;
+         if(liveModel.getNum()>1){
+             // Starts one root-view width off the right edge and moves to the dimension offset in
+             // 300 ms.
+             objectAnimator0 = GiftAnimationUtil.createFlyFromLtoR(liveFrameLayout, mGiftFrameLayout.getRootView().getWidth(),liveFrameLayout.getContext().getResources().getDimensionPixelOffset(R.dimen.dimen90dp), 300, new DecelerateInterpolator());
+        }else{
+            objectAnimator0 = GiftAnimationUtil.createFlyFromLtoR(liveFrameLayout, mGiftFrameLayout.getRootView().getWidth(),liveFrameLayout.getContext().getResources().getDimensionPixelOffset(R.dimen.dimen130dp), 300, new DecelerateInterpolator());
+         }
 
         objectAnimator0.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
-                // Resets the layout state as the slide begins, so a reused layout does not show
+                // Resets the layout state as the entry begins, so a reused layout does not show
                 // the previous gift's state.
                 liveFrameLayout.initLayoutState();
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                // The combo step is chained from here, so it only runs once the layout has
-                // finished sliding in.
+                // The combo pulse is chained here and only starts after the entry animation has
+                // ended.
                 liveFrameLayout.comboAnimation();
             }
         });
-        // The set holds a single animator; it is returned so the caller can hold or cancel the
-        // entry animation.
         AnimatorSet animSet = new AnimatorSet();
         animSet.play(objectAnimator0);
         animSet.start();
@@ -50,9 +56,8 @@ public class CustormAnim implements ICustormAnim {
     }
 
     @Override
-    public AnimatorSet comboAnim(final LiveFrameLayout liveFrameLayout, final View mGiftFrameLayout) {
-        // Requires a StrokeTextView with id animation_num inside the layout; the cast fails on any
-        // other view type.
+    public AnimatorSet comboAnim(final LiveFrameLayoutH liveFrameLayout, final View mGiftFrameLayout) {
+        // Requires a StrokeTextView with id animation_num; the cast fails on any other view type.
         final ObjectAnimator objectAnimator0 = GiftAnimationUtil.scaleGiftNum((StrokeTextView) liveFrameLayout.findViewById(R.id.animation_num));
         objectAnimator0.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -61,25 +66,24 @@ public class CustormAnim implements ICustormAnim {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                // When the count pulse ends, control passes back to the layout, which decides when
-                // to leave.
+                // Hands back to the layout when the count pulse finishes.
                 liveFrameLayout.comboEndAnim();
             }
         });
         objectAnimator0.start();
 
-        // Always returns null, so callers must not expect a set to listen on or cancel here.
+        // Always returns null; there is no set for callers to track.
         return null;
     }
 
     @Override
-    public AnimatorSet endAnim(LiveFrameLayout liveFrameLayout, View mGiftFrameLayout) {
+    public AnimatorSet endAnim(LiveFrameLayoutH liveFrameLayout, View mGiftFrameLayout) {
         //礼物view离开屏幕动画
         ObjectAnimator anim4 = GiftAnimationUtil.createFadeAnimator(liveFrameLayout, 0.f, -100.f, 300, 0);
         // Passed second, after the 300 ms move-up animator.
         ObjectAnimator anim8 = GiftAnimationUtil.createFadeAnimator(liveFrameLayout, 100.0f, 0.f, 0, 0);
-        // GiftControl attaches its end listener to this set, so it must not be null or the next
-        // gift is never shown.
+        // GiftControlH adds its end listener to this set, so a null here would stop the queue from
+        // advancing.
         AnimatorSet animatorSet = GiftAnimationUtil.startAnimation(anim4,anim8);
         return animatorSet;
 
@@ -87,7 +91,8 @@ public class CustormAnim implements ICustormAnim {
 
 
     /**
-     * Private and never called in this class.
+     * Private and never called in this class; it takes the vertical LiveFrameLayout type, not
+     * LiveFrameLayoutH.
      */
     @NonNull
     private AnimatorSet testAnim(final LiveFrameLayout liveFrameLayout) {
@@ -105,8 +110,8 @@ public class CustormAnim implements ICustormAnim {
 
                 ObjectAnimator mObjectAnimator2 = GiftAnimationUtil.createFadeAnimator(liveFrameLayout, 0.f, 0.f, 0, 0);
                 AnimatorSet animatorSet = new AnimatorSet();
-                // Runs the two 1000 ms steps in sequence, moving 0 to -100 on Y and alpha 1 to 0,
-                // then resets through a zero-duration animator.
+                // Runs two 1000 ms steps in sequence, Y 0 to -100 and alpha 1 to 0, then a
+                // zero-duration reset.
                 animatorSet.play(mObjectAnimator1).after(mObjectAnimator0);
                 animatorSet.play(mObjectAnimator2).after(mObjectAnimator1);
 

@@ -7,7 +7,7 @@ import com.seltalio.plugin.live.liveAnimation.liveAnimation.LiveFrameLayout;
 import com.seltalio.plugin.live.liveAnimation.liveAnimation.LiveModel;
 
 /** How a gift row flies in, pops its count and leaves. */
-public interface ICustormAnim {
+public interface ICustomAnim {
     AnimatorSet startAnim(LiveFrameLayout liveFrameLayout, View rootView, LiveModel liveModel);
 
     AnimatorSet comboAnim(LiveFrameLayout liveFrameLayout, View rootView);

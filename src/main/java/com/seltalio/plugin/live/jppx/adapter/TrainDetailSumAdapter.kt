@@ -9,7 +9,7 @@ import com.seltalio.plugin.afinal.view.image.ImageLoadHelper
 import com.seltalio.plugin.live.R
 import com.seltalio.plugin.live.jppx.bean.Lecturer
 
-class TrainDatailSumAdapter(layout: Int, list: List<Lecturer>) :
+class TrainDetailSumAdapter(layout: Int, list: List<Lecturer>) :
         SmartAdapter<Lecturer>(layout, list) {
     /**
      * Both convertView and bean must be non-null here, or the !! casts throw.
