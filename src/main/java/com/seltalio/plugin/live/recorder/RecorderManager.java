@@ -107,23 +107,23 @@ public class RecorderManager {
         scordDialog = new Dialog(context, R.style.ActionSheetDialogStylewebview);
         inflate = LayoutInflater.from(context).inflate(R.layout.view_dialog_recorder, null);
         //取消按钮
-        cancel = (RelativeLayout) inflate.findViewById(R.id.iv_cancle);
+        cancel = inflate.findViewById(R.id.iv_cancle);
         //录音完成上滑取消按钮
-        iv_up_cancle = (ImageView) inflate.findViewById(R.id.iv_up_cancle);
+        iv_up_cancle = inflate.findViewById(R.id.iv_up_cancle);
         //重录按钮（点击后重新开始录制）
-        iv_chonglu = (ImageView) inflate.findViewById(R.id.iv_chonglu);
+        iv_chonglu = inflate.findViewById(R.id.iv_chonglu);
         //提交按钮（点击后提交录音）
-        iv_submit = (ImageView) inflate.findViewById(R.id.iv_submit);
+        iv_submit = inflate.findViewById(R.id.iv_submit);
         //录音时长显示区
-        tv_record_time = (TextView) inflate.findViewById(R.id.tv_record_time);
+        tv_record_time = inflate.findViewById(R.id.tv_record_time);
         //录音提示信息
-        tv_record_message = (TextView) inflate.findViewById(R.id.tv_record_message);
+        tv_record_message = inflate.findViewById(R.id.tv_record_message);
         //重录和提交按钮的父布局
-        but_ll = (LinearLayout) inflate.findViewById(R.id.but_ll);
+        but_ll = inflate.findViewById(R.id.but_ll);
         //标题
-        title_tv = (TextView) inflate.findViewById(R.id.title_tv);
+        title_tv = inflate.findViewById(R.id.title_tv);
         //开始录音按钮
-        iv_start_record = (ImageView) inflate.findViewById(R.id.iv_start_record);
+        iv_start_record = inflate.findViewById(R.id.iv_start_record);
 
         scordDialog.setContentView(inflate);
         scordDialog.getWindow().setGravity(Gravity.BOTTOM);

@@ -195,13 +195,13 @@ public class SignInQuestionActivity extends BaseActivity {
     }
 
     private void initView() {
-        rlBack = (RelativeLayout) findViewById(R.id.rl_back);
-        rlBottom = (RelativeLayout) findViewById(R.id.rl_bottom);
+        rlBack = findViewById(R.id.rl_back);
+        rlBottom = findViewById(R.id.rl_bottom);
         rlBottom.setTag(false);
-        lvSignInQuestion = (XListView) findViewById(R.id.list);
-        ll_sign_disconnect = (LinearLayout) findViewById(R.id.ll_sign_disconnect);
-        ll_viewDisconnect = (LinearLayout) findViewById(R.id.ll_viewDisconnect);
-        tv_LoadAgain = (TextView) findViewById(R.id.tv_LoadAgain);
+        lvSignInQuestion = findViewById(R.id.list);
+        ll_sign_disconnect = findViewById(R.id.ll_sign_disconnect);
+        ll_viewDisconnect = findViewById(R.id.ll_viewDisconnect);
+        tv_LoadAgain = findViewById(R.id.tv_LoadAgain);
     }
 
 

@@ -89,8 +89,8 @@ public class SignInQuestionDialog extends Dialog {
             View layout = inflater.inflate(R.layout.dialog_sign_in_question, null);
             dialog.addContentView(layout, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            LinearLayout tips = (LinearLayout) layout.findViewById(R.id.ll_right_anwser);
-            TextView tv_count = (TextView) layout.findViewById(R.id.tv_count);
+            LinearLayout tips = layout.findViewById(R.id.ll_right_anwser);
+            TextView tv_count = layout.findViewById(R.id.tv_count);
             tv_count.setText("共" + sum + "道  做对" + (sum - wrongAnswers.size()) + "道");
             Object[] key_arr = wrongAnswers.keySet().toArray();
             Arrays.sort(key_arr);

@@ -87,15 +87,15 @@ public class SignInQuestionListAdapter extends BaseAdapter {
         if (map.get(position) == null) {
             holder = new ViewHolder();
             view = LayoutInflater.from(mContext).inflate(R.layout.item_sign_in_question_list, null);
-            holder.ll_rootview = (LinearLayout) view.findViewById(R.id.ll_rootview);
-            holder.title = (TextView) view.findViewById(R.id.title);
-            holder.options = (RadioGroup) view.findViewById(R.id.options);
-            holder.optiona = (RadioButton) view.findViewById(R.id.optiona);
-            holder.optionb = (RadioButton) view.findViewById(R.id.optionb);
-            holder.optionc = (RadioButton) view.findViewById(R.id.optionc);
-            holder.optiond = (RadioButton) view.findViewById(R.id.optiond);
-            holder.optione = (RadioButton) view.findViewById(R.id.optione);
-            holder.optionf = (RadioButton) view.findViewById(R.id.optionf);
+            holder.ll_rootview = view.findViewById(R.id.ll_rootview);
+            holder.title = view.findViewById(R.id.title);
+            holder.options = view.findViewById(R.id.options);
+            holder.optiona = view.findViewById(R.id.optiona);
+            holder.optionb = view.findViewById(R.id.optionb);
+            holder.optionc = view.findViewById(R.id.optionc);
+            holder.optiond = view.findViewById(R.id.optiond);
+            holder.optione = view.findViewById(R.id.optione);
+            holder.optionf = view.findViewById(R.id.optionf);
 
             map.put(position, view);
             view.setTag(holder);

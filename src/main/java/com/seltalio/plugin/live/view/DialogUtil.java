@@ -125,9 +125,9 @@ public class DialogUtil {
                                       OnDialogButtonClickListener listener) {
         final Dialog dialog = new Dialog(context, R.style.custom_dialog);
         View dialogRotView = LayoutInflater.from(context).inflate(R.layout.view_push_hint, null);
-        TextView tv_hint_content = (TextView) dialogRotView.findViewById(R.id.tv_hint_content);
-        Button btn_cancel = (Button) dialogRotView.findViewById(R.id.btn_cancel);
-        Button btn_ok = (Button) dialogRotView.findViewById(R.id.btn_ok);
+        TextView tv_hint_content = dialogRotView.findViewById(R.id.tv_hint_content);
+        Button btn_cancel = dialogRotView.findViewById(R.id.btn_cancel);
+        Button btn_ok = dialogRotView.findViewById(R.id.btn_ok);
         int width = ScreenUtils.getWindowWidth();
         dialog.addContentView(dialogRotView, new ViewGroup.LayoutParams(width * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT));
 
@@ -171,8 +171,8 @@ public class DialogUtil {
         final Dialog dialog = new Dialog(context, R.style.custom_dialog);
         dialog.setContentView(binding);
 
-        Button btn_cancel = (Button) binding.findViewById(R.id.btn_cancel);
-        Button btn_ok = (Button) binding.findViewById(R.id.btn_ok);
+        Button btn_cancel = binding.findViewById(R.id.btn_cancel);
+        Button btn_ok = binding.findViewById(R.id.btn_ok);
         btn_cancel.setOnClickListener(new PerfectClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {

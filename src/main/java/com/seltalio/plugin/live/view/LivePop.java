@@ -72,7 +72,7 @@ public class LivePop extends PopupWindow {
             layoutParams.weight = 1;
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
             inflate.setLayoutParams(layoutParams);
-            LinearLayout gift = (LinearLayout) inflate.findViewById(R.id.gift);
+            LinearLayout gift = inflate.findViewById(R.id.gift);
             gift.setGravity(Gravity.CENTER);
             LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // This line changes the outer item's params again, not layoutParams1, so the inner
@@ -80,9 +80,9 @@ public class LivePop extends PopupWindow {
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
             gift.setLayoutParams(layoutParams1);
 
-            ImageView flower = (ImageView) gift.findViewById(R.id.flower);
-            TextView tv_gift_name = (TextView) gift.findViewById(R.id.tv_gift_name);
-            TextView tv_gift_min = (TextView) gift.findViewById(R.id.gift_min);
+            ImageView flower = gift.findViewById(R.id.flower);
+            TextView tv_gift_name = gift.findViewById(R.id.tv_gift_name);
+            TextView tv_gift_min = gift.findViewById(R.id.gift_min);
             Glide.with(mContext).load(dataBean.getIcon()).into(flower);
             // A score of exactly "0" is shown as free; a null score throws here.
             if (dataBean.getScore().equals("0")) {

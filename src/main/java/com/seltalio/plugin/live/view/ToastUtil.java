@@ -85,12 +85,12 @@ public class ToastUtil {
     public static void showAddPointToast(final Context context, String message, String point) {
         View toast_layout = LayoutInflater.from(context).inflate(R.layout.img_toast, null);
 
-        LinearLayout linearLayout = (LinearLayout) toast_layout.findViewById(R.id.img_toast_ll);
+        LinearLayout linearLayout = toast_layout.findViewById(R.id.img_toast_ll);
         // The background is loaded through AppImageUtil.compressImage rather than set straight
         // from the resource.
         linearLayout.setBackgroundDrawable(AppImageUtil.compressImage(context, R.drawable.icon_invite_friends));
-        TextView addPoint = (TextView) toast_layout.findViewById(R.id.tv_addPoint);
-        TextView tv_inviteMessage = (TextView) toast_layout.findViewById(R.id.tv_inviteMessage);
+        TextView addPoint = toast_layout.findViewById(R.id.tv_addPoint);
+        TextView tv_inviteMessage = toast_layout.findViewById(R.id.tv_inviteMessage);
         addPoint.setText("+ " + point);
         tv_inviteMessage.setText(message);
 
@@ -107,7 +107,7 @@ public class ToastUtil {
     public static void showDatiAddPointToast(final Context context, String point) {
         View toast_layout = LayoutInflater.from(context).inflate(R.layout.img_dati_toast, null);
 
-        TextView addPoint = (TextView) toast_layout.findViewById(R.id.tv_addPoint);
+        TextView addPoint = toast_layout.findViewById(R.id.tv_addPoint);
         addPoint.setText("+" + point + "积分");
 
         Toast toast = new Toast(context);

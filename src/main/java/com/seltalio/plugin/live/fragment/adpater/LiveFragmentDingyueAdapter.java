@@ -128,10 +128,10 @@ public class LiveFragmentDingyueAdapter extends DelegateAdapter.Adapter<LiveFrag
         View root;
         public LiveFragmentDingyueHolder(View itemView) {
             super(itemView);
-            channel_lesson_title = (TextView) itemView.findViewById(R.id.channel_lesson_title);
-            order_tv = (TextView) itemView.findViewById(R.id.order_tv);
-            course_num = (TextView) itemView.findViewById(R.id.course_num);
-            sub_num = (TextView) itemView.findViewById(R.id.sub_num);
+            channel_lesson_title = itemView.findViewById(R.id.channel_lesson_title);
+            order_tv = itemView.findViewById(R.id.order_tv);
+            course_num = itemView.findViewById(R.id.course_num);
+            sub_num = itemView.findViewById(R.id.sub_num);
             root =  itemView;
         }
     }

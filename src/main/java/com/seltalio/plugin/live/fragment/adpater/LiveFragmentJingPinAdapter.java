@@ -107,11 +107,11 @@ public class LiveFragmentJingPinAdapter extends DelegateAdapter.Adapter<LiveFrag
 
         public LiveFragmentJingPinHolde(View convertView) {
             super(convertView);
-            train_main_list_item_ll = (LinearLayout) convertView.findViewById(R.id.train_main_list_item_ll);
-            train_main_item_con_tv = (TextView) convertView.findViewById(R.id.train_main_item_con_tv);
-            train_main_item_img = (ImageView) convertView.findViewById(R.id.train_main_item_img);
-            train_main_item_tiem_dress_tv = (TextView) convertView.findViewById(R.id.train_main_item_tiem_dress_tv);
-            train_main_item_jg_tv = (TextView) convertView.findViewById(R.id.train_main_item_jg_tv);
+            train_main_list_item_ll = convertView.findViewById(R.id.train_main_list_item_ll);
+            train_main_item_con_tv = convertView.findViewById(R.id.train_main_item_con_tv);
+            train_main_item_img = convertView.findViewById(R.id.train_main_item_img);
+            train_main_item_tiem_dress_tv = convertView.findViewById(R.id.train_main_item_tiem_dress_tv);
+            train_main_item_jg_tv = convertView.findViewById(R.id.train_main_item_jg_tv);
         }
     }
 

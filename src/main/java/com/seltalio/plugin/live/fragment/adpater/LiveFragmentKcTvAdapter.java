@@ -61,8 +61,8 @@ public class LiveFragmentKcTvAdapter extends DelegateAdapter.Adapter<LiveFragmen
 
         public LiveFragmentKcTvHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.name);
-            content = (TextView) itemView.findViewById(R.id.content);
+            name = itemView.findViewById(R.id.name);
+            content = itemView.findViewById(R.id.content);
         }
     }
 }

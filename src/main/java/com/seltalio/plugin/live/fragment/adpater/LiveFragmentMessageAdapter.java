@@ -434,35 +434,35 @@ public class LiveFragmentMessageAdapter extends RecyclerView.Adapter {
 
         public LiveFragmentMsgListHolders(View convertView) {
             super(convertView);
-            reply_head_iv = (ImageView) convertView.findViewById(R.id.reply_head_iv);
-            reply_authState_iv = (ImageView) convertView.findViewById(R.id.reply_authState_iv);
-            reply_voice_ico_iv = (ImageView) convertView.findViewById(R.id.reply_voice_ico_iv);
-            beReply_voice_ico_iv = (ImageView) convertView.findViewById(R.id.beReply_voice_ico_iv);
+            reply_head_iv = convertView.findViewById(R.id.reply_head_iv);
+            reply_authState_iv = convertView.findViewById(R.id.reply_authState_iv);
+            reply_voice_ico_iv = convertView.findViewById(R.id.reply_voice_ico_iv);
+            beReply_voice_ico_iv = convertView.findViewById(R.id.beReply_voice_ico_iv);
 
-            reply_nick_tv = (TextView) convertView.findViewById(R.id.reply_nick_tv);
-            reply_time_tv = (TextView) convertView.findViewById(R.id.reply_time_tv);
-            beReply_delete_tv = (TextView) convertView.findViewById(R.id.beReply_delete_tv);
-            reply_text_tv = (ClickPreventableTextView) convertView.findViewById(R.id.reply_text_tv);
-            reply_voice_title_tv = (ClickPreventableTextView) convertView.findViewById(R.id.reply_voice_title_tv);
-            reply_voice_length_tv = (TextView) convertView.findViewById(R.id.reply_voice_length_tv);
-            beReply_text_tv = (ClickPreventableTextView) convertView.findViewById(R.id.beReply_text_tv);
-            beReply_voice_title_tv = (ClickPreventableTextView) convertView.findViewById(R.id.beReply_voice_title_tv);
-            beReply_voice_length_tv = (TextView) convertView.findViewById(R.id.beReply_voice_length_tv);
+            reply_nick_tv = convertView.findViewById(R.id.reply_nick_tv);
+            reply_time_tv = convertView.findViewById(R.id.reply_time_tv);
+            beReply_delete_tv = convertView.findViewById(R.id.beReply_delete_tv);
+            reply_text_tv = convertView.findViewById(R.id.reply_text_tv);
+            reply_voice_title_tv = convertView.findViewById(R.id.reply_voice_title_tv);
+            reply_voice_length_tv = convertView.findViewById(R.id.reply_voice_length_tv);
+            beReply_text_tv = convertView.findViewById(R.id.beReply_text_tv);
+            beReply_voice_title_tv = convertView.findViewById(R.id.beReply_voice_title_tv);
+            beReply_voice_length_tv = convertView.findViewById(R.id.beReply_voice_length_tv);
 
-            reply_voice_but_ll = (LinearLayout) convertView.findViewById(R.id.reply_voice_but_ll);
-            reply_voice_ll = (LinearLayout) convertView.findViewById(R.id.reply_voice_ll);
-            beReply_ll = (LinearLayout) convertView.findViewById(R.id.beReply_ll);
-            beReply_voice_ll = (LinearLayout) convertView.findViewById(R.id.beReply_voice_ll);
-            comment_context_ll = (LinearLayout) convertView.findViewById(R.id.comment_context_ll);
-            content_ll = (LinearLayout) convertView.findViewById(R.id.content_ll);
-            root_ll = (LinearLayout) convertView.findViewById(R.id.root_ll);
+            reply_voice_but_ll = convertView.findViewById(R.id.reply_voice_but_ll);
+            reply_voice_ll = convertView.findViewById(R.id.reply_voice_ll);
+            beReply_ll = convertView.findViewById(R.id.beReply_ll);
+            beReply_voice_ll = convertView.findViewById(R.id.beReply_voice_ll);
+            comment_context_ll = convertView.findViewById(R.id.comment_context_ll);
+            content_ll = convertView.findViewById(R.id.content_ll);
+            root_ll = convertView.findViewById(R.id.root_ll);
 
-            reply_voice_rl = (RelativeLayout) convertView.findViewById(R.id.reply_voice_rl);
-            beReply_voice_rl = (RelativeLayout) convertView.findViewById(R.id.beReply_voice_rl);
+            reply_voice_rl = convertView.findViewById(R.id.reply_voice_rl);
+            beReply_voice_rl = convertView.findViewById(R.id.beReply_voice_rl);
 
-            like_ll = (LinearLayout) convertView.findViewById(R.id.like_ll);
-            reply_like_tv = (TextView) convertView.findViewById(R.id.reply_like_tv);
-            reply_like_iv = (ImageView) convertView.findViewById(R.id.reply_like_iv);
+            like_ll = convertView.findViewById(R.id.like_ll);
+            reply_like_tv = convertView.findViewById(R.id.reply_like_tv);
+            reply_like_iv = convertView.findViewById(R.id.reply_like_iv);
         }
     }
 

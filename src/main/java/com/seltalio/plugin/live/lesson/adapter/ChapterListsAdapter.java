@@ -116,7 +116,7 @@ public class ChapterListsAdapter extends RecyclerView.Adapter {
         public MyViewHolder(View itemView) {
             super(itemView);
             view = itemView;
-            chapterName = (TextView) itemView.findViewById(R.id.chapter_name);
+            chapterName = itemView.findViewById(R.id.chapter_name);
         }
     }
 
