@@ -36,7 +36,7 @@ import java.util.List;
  * left out.
  */
 public class LiveKechengFragment extends BaseLiveFragment implements LiveFragmentTitleAdapter.OnLiveFragmentTitleListen,
-        LessonFragmentTitleAdapter.OnLiveFragmentTitleListen, LiveFragmentZhuangjieAdapter.OnZhuangjiaListen,
+        LessonFragmentTitleAdapter.OnLiveFragmentTitleListen, LiveFragmentZhuangjieAdapter.OnZhuangjieListen,
         LiveFragmentDingyueAdapter.OnLessonDingyueListen {
     private static final String LESSON = "lesson";
     private OnFragmentInteractionListener mListener;

@@ -64,9 +64,8 @@ public class LiveFragmentMessageAdapter extends RecyclerView.Adapter {
     }
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LiveFragmentMsgListHolders holders = new LiveFragmentMsgListHolders(LayoutInflater.from(context).inflate
+        return new LiveFragmentMsgListHolders(LayoutInflater.from(context).inflate
                 (R.layout.view_comment_list_item2, parent, false));
-        return holders;
     }
 
     @Override
@@ -96,7 +95,7 @@ public class LiveFragmentMessageAdapter extends RecyclerView.Adapter {
             }
             // isLike() is compared as the string "1", so it must not be null here. Any other value
             // shows the row as not liked.
-            holder.reply_like_iv.setSelected(data.isLike().equals("1") ? true : false);
+            holder.reply_like_iv.setSelected(data.isLike().equals("1"));
             if (data.isLike().equals("1")) {
                 holder.reply_like_tv.setTextColor(context.getResources().getColor(R.color.light_blue_color));
             } else {

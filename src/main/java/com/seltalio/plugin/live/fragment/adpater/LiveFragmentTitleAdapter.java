@@ -24,14 +24,14 @@ public class LiveFragmentTitleAdapter extends DelegateAdapter.Adapter<LiveFragme
     private Context context;
     private LayoutHelper layoutHelper;
     private int TYPE=0;
-    private CourseDetailBean CourseDetailBean;
+    private CourseDetailBean courseDetailBean;
     private OnLiveFragmentTitleListen listen;
 
-    public LiveFragmentTitleAdapter(Context context, LayoutHelper layoutHelper,int type,CourseDetailBean CourseDetailBean,OnLiveFragmentTitleListen listen) {
+    public LiveFragmentTitleAdapter(Context context, LayoutHelper layoutHelper,int type,CourseDetailBean courseDetailBean,OnLiveFragmentTitleListen listen) {
         this.context = context;
         this.layoutHelper = layoutHelper;
         TYPE = type;
-        this.CourseDetailBean=CourseDetailBean;
+        this.courseDetailBean=courseDetailBean;
         this.listen=listen;
     }
 
@@ -55,8 +55,8 @@ public class LiveFragmentTitleAdapter extends DelegateAdapter.Adapter<LiveFragme
             liveFragmentTitleHolde.clazz.setVisibility(View.VISIBLE);
         }else if (TYPE==1){
             // For type 1 the title is left as it was when the course name is missing.
-            if(CourseDetailBean!=null&&CourseDetailBean.getData()!=null&&CourseDetailBean.getData().getCourseName()!=null){
-                liveFragmentTitleHolde.title.setText(CourseDetailBean.getData().getCourseName());
+            if(courseDetailBean!=null&&courseDetailBean.getData()!=null&&courseDetailBean.getData().getCourseName()!=null){
+                liveFragmentTitleHolde.title.setText(courseDetailBean.getData().getCourseName());
             }
             liveFragmentTitleHolde.sigin.setVisibility(View.VISIBLE);
             liveFragmentTitleHolde.clazz.setVisibility(View.GONE);
@@ -75,8 +75,8 @@ public class LiveFragmentTitleAdapter extends DelegateAdapter.Adapter<LiveFragme
         }
         // The sign-in label follows isSignIn()==1. When the bean or its data is null, the label
         // keeps its current text.
-        if(CourseDetailBean!=null&&CourseDetailBean.getData()!=null){
-            if(CourseDetailBean.getData().isSignIn()==1){
+        if(courseDetailBean!=null&&courseDetailBean.getData()!=null){
+            if(courseDetailBean.getData().isSignIn()==1){
                 liveFragmentTitleHolde.sigin_tv.setText("已签到");
             }else {
                 liveFragmentTitleHolde.sigin_tv.setText("签到");
@@ -88,10 +88,10 @@ public class LiveFragmentTitleAdapter extends DelegateAdapter.Adapter<LiveFragme
                 if (listen!=null){
                     // The listener is asked to sign in unless isSignIn() is 1, in which case a
                     // toast says sign-in is already done. A missing bean goes to the listener too.
-                    if(CourseDetailBean!=null&&CourseDetailBean.getData()!=null&&CourseDetailBean.getData().isSignIn()==1){
+                    if(courseDetailBean!=null&&courseDetailBean.getData()!=null&&courseDetailBean.getData().isSignIn()==1){
                         EToast.showToast("已签到");
                     }else {
-                        listen.OnSignListen(CourseDetailBean);
+                        listen.OnSignListen(courseDetailBean);
                     }
                 }
             }
@@ -101,7 +101,7 @@ public class LiveFragmentTitleAdapter extends DelegateAdapter.Adapter<LiveFragme
             protected void onNoDoubleClick(View v) {
                 if (listen!=null){
                     // Passes along the bean held since construction. It may be null.
-                    listen.OnDownload(CourseDetailBean);
+                    listen.OnDownload(courseDetailBean);
                 }
             }
         });
@@ -133,7 +133,7 @@ public class LiveFragmentTitleAdapter extends DelegateAdapter.Adapter<LiveFragme
      * Both callbacks receive the same bean that was given to the constructor.
      */
     public interface OnLiveFragmentTitleListen{
-        void OnSignListen(CourseDetailBean CourseDetailBean);
-        void OnDownload(CourseDetailBean CourseDetailBean);
+        void OnSignListen(CourseDetailBean courseDetailBean);
+        void OnDownload(CourseDetailBean courseDetailBean);
     }
 }

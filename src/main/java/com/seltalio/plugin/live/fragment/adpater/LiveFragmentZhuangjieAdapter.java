@@ -15,7 +15,6 @@ import com.seltalio.plugin.live.bean.CourseDetailBean;
 import com.seltalio.plugin.live.lesson.adapter.ChapterListsAdapter;
 import com.seltalio.plugin.live.view.HorizontalRecycleView;
 
-import java.util.List;
 
 /**
  * One-row section that wraps a horizontal chapter list. It registers as the chapter adapter's
@@ -27,15 +26,15 @@ public class LiveFragmentZhuangjieAdapter extends DelegateAdapter.Adapter<LiveFr
     private CourseDetailBean data;
     private ChapterListsAdapter adapter;
 
-    public OnZhuangjiaListen getListen() {
+    public OnZhuangjieListen getListen() {
         return listen;
     }
 
-    public void setListen(OnZhuangjiaListen listen) {
+    public void setListen(OnZhuangjieListen listen) {
         this.listen = listen;
     }
 
-    private OnZhuangjiaListen listen;
+    private OnZhuangjieListen listen;
 
     public LiveFragmentZhuangjieAdapter(Context context, LayoutHelper layoutHelper, CourseDetailBean data) {
         this.context = context;
@@ -62,8 +61,7 @@ public class LiveFragmentZhuangjieAdapter extends DelegateAdapter.Adapter<LiveFr
         // nothing.
         if(data!=null&&data.getData()!=null&&data.getData().getChapters()!=null&&data.getData().getChapters().size()>0){
             liveFragmentZhuangjieHolder.chapterList.setAdapter(adapter);
-            List<Chapter> todos = data.getData().getChapters();
-            adapter.setList(todos);
+            adapter.setList(data.getData().getChapters());
         }
     }
 
@@ -93,7 +91,7 @@ public class LiveFragmentZhuangjieAdapter extends DelegateAdapter.Adapter<LiveFr
             chapterList.setLayoutManager(linearLayoutManager);
         }
     }
-    public interface OnZhuangjiaListen{
+    public interface OnZhuangjieListen{
         void OnItemClick(Chapter entity,int pot);
     }
 }

@@ -37,10 +37,10 @@ public class LiveYishengListAdapter extends DelegateAdapter.Adapter<LiveYishengL
     private LayoutHelper layoutHelper;
     private CourseDetailBean data;
 
-    public LiveYishengListAdapter(Context context, LayoutHelper layoutHelper, CourseDetailBean CourseDetailBean) {
+    public LiveYishengListAdapter(Context context, LayoutHelper layoutHelper, CourseDetailBean data) {
         this.context = context;
         this.layoutHelper = layoutHelper;
-        this.data=CourseDetailBean;
+        this.data=data;
     }
 
     @Override
