@@ -189,7 +189,7 @@ public class RecorderManager {
         iv_submit.setOnClickListener(new PerfectClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                if (mMediaOpt.IsStopPlaying()) {
+                if (mMediaOpt.IsPlaying()) {
                     mMediaOpt.StopPlaying();
                 }
                 if (listener != null) {
@@ -214,7 +214,7 @@ public class RecorderManager {
         iv_chonglu.setOnClickListener(new PerfectClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                if (mMediaOpt.IsStopPlaying()) {
+                if (mMediaOpt.IsPlaying()) {
                     mMediaOpt.StopPlaying();
                 }
                 changeRecordState(1);
@@ -316,7 +316,7 @@ public class RecorderManager {
         tv_submit_submit.setOnClickListener(new PerfectClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                if (mMediaOpt.IsStopPlaying()) {
+                if (mMediaOpt.IsPlaying()) {
                     mMediaOpt.StopPlaying();
                 }
 

@@ -36,7 +36,7 @@ public class RecorderMedia {
 		if (file.exists() && file.isFile()){
 			file.delete();
 		}
-		if (mPlayer!=null&&IsStopPlaying()) {
+		if (mPlayer!=null&&IsPlaying()) {
 			StopPlaying();
 		}
 		mRecorder = new MediaRecorder();
@@ -181,9 +181,9 @@ public class RecorderMedia {
 	}
 
 	/**
-	 * True only while a player exists and is playing; callers use it as "is playing".
+	 * True only while a player exists and is playing.
 	 */
-	public boolean IsStopPlaying() {
+	public boolean IsPlaying() {
 		if (mPlayer == null) {
 
 			return false;

@@ -34,11 +34,10 @@ public class MediaRecorderOpt {
 		PATH_NAME += "/audiorecord.mp3"; 
 	}
     /**
-     * Stops playback first when the player reports it is playing; IsStopPlaying returns
-     * isPlaying().
+     * Stops playback first when the player reports it is playing.
      */
     public void StartRecording() {
-        if (mPlayer != null  && IsStopPlaying()) {
+        if (mPlayer != null  && IsPlaying()) {
             StopPlaying();
         }
 
@@ -170,10 +169,9 @@ public class MediaRecorderOpt {
 		}
     }    
     /**
-     * Despite its name, this returns true while audio is playing, and false when there is no
-     * player.
+     * True while audio is playing, and false when there is no player.
      */
-    public boolean IsStopPlaying() {
+    public boolean IsPlaying() {
     	if (mPlayer == null)
     		return false;
     	else 

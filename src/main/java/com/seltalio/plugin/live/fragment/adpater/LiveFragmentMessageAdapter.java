@@ -327,9 +327,9 @@ public class LiveFragmentMessageAdapter extends RecyclerView.Adapter {
         if(!StringKit.isBlank(voicePath)) {
 
             if(imageView == lastImageView){
-                // This only starts playback when the player reports it is not stopped and this
+                // This only starts playback when the player is not playing and this
                 // icon is not selected. Every other combination stops playback and the animation.
-                if (!mMediaOpt.IsStopPlaying()&&!imageView.isSelected()) {
+                if (!mMediaOpt.IsPlaying()&&!imageView.isSelected()) {
                     playAudio(voicePath, imageView);
                 } else {
                     mMediaOpt.StopPlaying();
