@@ -31,7 +31,7 @@ public class RecorderManager {
     private static final String TAG ="RecorderManager" ;
     private Context context;
     private OnRecorderFinishListener listener;
-    private Dialog scordDialog;
+    private Dialog recordDialog;
     private View inflate;
     private RecorderMedia mMediaOpt = null;
     private TextView tv_record_time,tv_record_message;
@@ -76,7 +76,7 @@ public class RecorderManager {
 
 
     @SuppressLint("HandlerLeak")
-    private Handler scordHandler = new Handler() {
+    private Handler recordHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             int temp = (Integer) msg.obj;
@@ -89,7 +89,7 @@ public class RecorderManager {
                 if(thread!=null){
                     thread.stopThread();
                 }
-                scordHandler.removeCallbacksAndMessages(null);
+                recordHandler.removeCallbacksAndMessages(null);
             }
         }
     };
@@ -101,10 +101,10 @@ public class RecorderManager {
     private void showPlayerListener(){
         // A second call while the dialog is up keeps the first dialog and only updates listener
         // and title.
-        if (scordDialog!=null && scordDialog.isShowing()){
+        if (recordDialog!=null && recordDialog.isShowing()){
             return;
         }
-        scordDialog = new Dialog(context, R.style.ActionSheetDialogStylewebview);
+        recordDialog = new Dialog(context, R.style.ActionSheetDialogStylewebview);
         inflate = LayoutInflater.from(context).inflate(R.layout.view_dialog_recorder, null);
         //取消按钮
         cancel = inflate.findViewById(R.id.iv_cancle);
@@ -125,9 +125,9 @@ public class RecorderManager {
         //开始录音按钮
         iv_start_record = inflate.findViewById(R.id.iv_start_record);
 
-        scordDialog.setContentView(inflate);
-        scordDialog.getWindow().setGravity(Gravity.BOTTOM);
-        Window win = scordDialog.getWindow();
+        recordDialog.setContentView(inflate);
+        recordDialog.getWindow().setGravity(Gravity.BOTTOM);
+        Window win = recordDialog.getWindow();
         win.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams lp = win.getAttributes();
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted to content.
@@ -136,9 +136,9 @@ public class RecorderManager {
         win.setAttributes(lp);
         title_tv.setText(StringKit.isBlank(title)?"":title);
 
-        scordDialog.show();
+        recordDialog.show();
         //关闭监听
-        scordDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        recordDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 // Any dismissal, including submit and cancel, stops playback and recording, then
@@ -156,7 +156,7 @@ public class RecorderManager {
         cancel.setOnClickListener(new PerfectClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                scordDialog.dismiss();
+                recordDialog.dismiss();
             }
         });
 
@@ -167,15 +167,15 @@ public class RecorderManager {
 				// A failure to start the recorder or player is shown as a missing microphone
 				// permission.
 				try{
-					String mesage = tv_record_message.getText().toString();
-					if (mesage.contains("开始录音")) {
+					String message = tv_record_message.getText().toString();
+					if (message.contains("开始录音")) {
 						changeRecordState(2);
 						tv_record_message.setVisibility(View.INVISIBLE);
-					} else if (mesage.contains("录音中")) {
+					} else if (message.contains("录音中")) {
 						changeRecordState(3);
-					} else if (mesage.contains("播放试听")) {
+					} else if (message.contains("播放试听")) {
 						changeRecordState(4);
-					} else if (mesage.contains("点击停止播放")) {
+					} else if (message.contains("点击停止播放")) {
 						mMediaOpt.StopPlaying();
 						changeRecordState(3);
 					}					
@@ -203,8 +203,8 @@ public class RecorderManager {
                     // Dismissing first runs the dismiss listener, which sets progress to 0;
                     // progress and the path are read after that, so the listener gets 0 seconds
                     // here.
-                    if(scordDialog!=null){
-                        scordDialog.dismiss();
+                    if(recordDialog!=null){
+                        recordDialog.dismiss();
                     }
                     listener.onFinish(new File(mMediaOpt.PATH_NAME), progress, timeStr);
                 }
@@ -294,10 +294,10 @@ public class RecorderManager {
                 ViewGroup.LayoutParams.FILL_PARENT,
                 ViewGroup.LayoutParams.FILL_PARENT));
         //取消按钮
-        TextView tv_submit_cancle = (TextView) view
+        TextView tv_submit_cancle = view
                 .findViewById(R.id.tv_submit_cancle);
         //提交按钮
-        TextView tv_submit_submit = (TextView) view
+        TextView tv_submit_submit = view
                 .findViewById(R.id.tv_submit_submit);
 
         dialog.setCanceledOnTouchOutside(false);
@@ -338,8 +338,8 @@ public class RecorderManager {
     }
 
     public void closeRecorder(){
-        if (scordDialog!=null && scordDialog.isShowing()){
-            scordDialog.dismiss();
+        if (recordDialog!=null && recordDialog.isShowing()){
+            recordDialog.dismiss();
         }
     }
 
@@ -358,7 +358,7 @@ public class RecorderManager {
                     Message msg = new Message();
                     msg.what = 0;
                     msg.obj =revProgress;
-                    scordHandler.sendMessage(msg);
+                    recordHandler.sendMessage(msg);
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
