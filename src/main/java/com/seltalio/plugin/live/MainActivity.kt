@@ -373,7 +373,7 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
                     if (!response!!.isSucceed()) return
                     livePop = LivePop(context!!, response.succeed().data)
                     livePop!!.setLivePopLister(object : LivePop.OnLivePopLister {
-                        override fun doSend(i: String?, type: String?, name: String?, icon: String?) {
+                        override fun doSend(score: String?, type: String?, name: String?, icon: String?) {
                             sendGift(detailResponse.data.id, type!!, icon!!, name!!)
                             try {
                                 ActionManage.initMethod(ActionManage.sensorsCourseInteract, Gson().toJson(detailResponse), "鲜花${type}", "直播", "直播详情页")
@@ -396,9 +396,8 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
     /**
      * 送礼物
      */
-    fun sendGift(id: Int, type: String, giftNum: String, giftName: String) {
-        // giftNum is sent as 1 no matter what is passed in. The giftNum argument, which doSend
-        // fills with the icon, is not put in the body.
+    fun sendGift(id: Int, type: String, icon: String, giftName: String) {
+        // giftNum is sent as 1; the icon is not put in the body.
         val map = mutableMapOf("courseId" to id.toString(), "type" to type, "giftNum" to 1, "giftName" to giftName)
         val fm = JsonBody(Gson().toJson(map))
         Kalle.post(UrlConfig.SendGift)
@@ -465,7 +464,7 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
     /**
      * 提交评论到服务器 (含附件)
      */
-    private fun submitComment(request: SummitBean, z: Boolean) {
+    private fun submitComment(request: SummitBean, flag: Boolean) {
 
         val fm = FormBody.newBuilder()
                 .file("file", request.file)

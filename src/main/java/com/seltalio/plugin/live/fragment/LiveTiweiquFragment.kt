@@ -66,9 +66,9 @@ class LiveTiweiquFragment : BaseLiveFragment(), OnRefreshListener, OnLoadMoreLis
     fun initview() {
         smart_layout.setOnRefreshListener(this)
         smart_layout.setOnLoadMoreListener(this)
-        val linearLayoutManager1 = LinearLayoutManager(activity)
-        linearLayoutManager1.orientation = LinearLayoutManager.VERTICAL
-        xrecycler_view.layoutManager = linearLayoutManager1
+        val linearLayoutManager = LinearLayoutManager(activity)
+        linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
+        xrecycler_view.layoutManager = linearLayoutManager
         follow_cancel.setOnClickListener {
             button_zan.visibility = View.GONE
         }
