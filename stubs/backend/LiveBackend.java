@@ -3,7 +3,7 @@
  * HttpServer answers the calls under <root>/rest/ysh/app/... on 127.0.0.1, from in-memory state
  * seeded from stubs/backend/seed.json; answers are {"data":…,"message":…,"status":…}, errors a
  * non-2xx answer with a message. The live room (LiveRoom) listens one port above the REST root,
- * where Config.WEBSOKIT points. Every course answers "not bought" until markBought is called.
+ * where Config.WEBSOCKET points. Every course answers "not bought" until markBought is called.
  */
 package backend;
 

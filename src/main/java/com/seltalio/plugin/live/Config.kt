@@ -11,7 +11,7 @@ object Config {
      * The live room's WebSocket root, from the same setting as the REST root: ws(s) on the same
      * host, one port above it when the root names a port.
      */
-    val WEBSOKIT: String
+    val WEBSOCKET: String
         get() {
             val root = URI(UrlConfig.URL_ROOT)
             val port = if (root.port > 0) ":" + (root.port + 1) else ""

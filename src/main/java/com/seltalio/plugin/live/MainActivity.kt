@@ -21,9 +21,9 @@ import com.seltalio.plugin.live.bean.CourseDetailBean
 import com.seltalio.plugin.live.bean.DanmuEntity
 import com.seltalio.plugin.live.bean.ReceiveProveBean
 import com.seltalio.plugin.live.bean.RelationChannel
-import com.seltalio.plugin.live.bean.SendGifBean
+import com.seltalio.plugin.live.bean.SendGiftBean
 import com.seltalio.plugin.live.bean.ShareBean
-import com.seltalio.plugin.live.bean.SummitBean
+import com.seltalio.plugin.live.bean.SubmitBean
 import com.seltalio.plugin.live.bean.GiftBean
 import com.seltalio.plugin.live.keyboard.SimpleUserdefEmoticonsKeyBoard
 import com.seltalio.plugin.live.liveAnimation.DanmakuViewCallback
@@ -86,7 +86,7 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
     private var baseDanmakuParsers: BaseDanmakuParser? = null
     private var danmuList: MutableList<IDanmakuItem>? = ArrayList()
     var manager: RecorderManager? = null
-    var currentCommentBean: SummitBean? = null
+    var currentCommentBean: SubmitBean? = null
 
     override fun getLayoutId(): Int? = R.layout.activity_main
 
@@ -141,7 +141,7 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
     }
 
     override fun OnReplyCallBack(data: CommentsBean) {
-        currentCommentBean = SummitBean()
+        currentCommentBean = SubmitBean()
         currentCommentBean!!.answerId = data.id
         keyboard.etChat.hint = "回复@" + data.replyUserName + "："
 
@@ -223,7 +223,7 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
     }
 
     override fun onSubmitClicked(result: String?) {
-        val request = SummitBean()
+        val request = SubmitBean()
         request.type = 5
         request.content = result
         request.questionId = detailResponse!!.data.id
@@ -235,7 +235,7 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
             if (keyboard.etChat.hint == null) {
 
             } else if (keyboard.etChat.hint.contains("@")) {
-                // After any successful submit, currentCommentBean is reset to a fresh SummitBean,
+                // After any successful submit, currentCommentBean is reset to a fresh SubmitBean,
                 // which clears the reply target.
                 request.answerId = currentCommentBean!!.answerId
             }
@@ -402,8 +402,8 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
         val fm = JsonBody(Gson().toJson(map))
         Kalle.post(UrlConfig.SendGift)
                 .body(fm)
-                .perform(object : SimpleCallback<SendGifBean>() {
-                    override fun onResponse(response: SimpleResponse<SendGifBean, String>?) {
+                .perform(object : SimpleCallback<SendGiftBean>() {
+                    override fun onResponse(response: SimpleResponse<SendGiftBean, String>?) {
                         try {
                             // A non-blank failure message is shown as a toast. Any exception while
                             // reading the response is ignored.
@@ -464,7 +464,7 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
     /**
      * 提交评论到服务器 (含附件)
      */
-    private fun submitComment(request: SummitBean, flag: Boolean) {
+    private fun submitComment(request: SubmitBean, flag: Boolean) {
 
         val fm = FormBody.newBuilder()
                 .file("file", request.file)
@@ -477,13 +477,13 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
                 .param("voiceTime", request.voiceTime)
                 .build()
 
-        Kalle.post(UrlConfig.CommentInser)
+        Kalle.post(UrlConfig.CommentInsert)
                 .body(fm)
                 .perform(object : SimpleCallback<String>() {
                     override fun onResponse(response: SimpleResponse<String, String>?) {
                         tiweiquFragment!!.getMsgData(false)
                         keyboard.etChat.hint = "向讲师提问"
-                        currentCommentBean = SummitBean()
+                        currentCommentBean = SubmitBean()
                         // The manager always exists here, because both voice entry points create
                         // it before recording.
                         manager!!.closeRecorder()
@@ -497,7 +497,7 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
     /**
      * 提交评论到服务器
      */
-    private fun submitComment(request: SummitBean) {
+    private fun submitComment(request: SubmitBean) {
 
         val fm = FormBody.newBuilder()
                 .param("type", request.type)
@@ -507,13 +507,13 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
                 .param("commentTheme", request.commentTheme)
                 .build()
 
-        Kalle.post(UrlConfig.CommentInser)
+        Kalle.post(UrlConfig.CommentInsert)
                 .body(fm)
                 .perform(object : SimpleCallback<String>() {
                     override fun onResponse(response: SimpleResponse<String, String>?) {
                         tiweiquFragment!!.getMsgData(false)
                         keyboard.etChat.hint = "向讲师提问"
-                        currentCommentBean = SummitBean()
+                        currentCommentBean = SubmitBean()
 
                     }
 
@@ -526,7 +526,7 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
      * 提交语音回复
      */
     protected fun submitVoiceReply(bean: CommentsBean?, filePath: File, timeStr: String) {
-        val request = SummitBean()
+        val request = SubmitBean()
         // A reply to a comment is filed under the course, like a text reply; answerId is the
         // comment's id.
         request.questionId = detailResponse!!.data.id
@@ -559,7 +559,7 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
      * 提交语音回复
      */
     protected fun submitVoiceReply(filePath: File, timeStr: String) {
-        val request = SummitBean()
+        val request = SubmitBean()
         request.type = 5
         request.content = ""
         request.commentTheme = detailResponse!!.data.courseName
@@ -689,7 +689,7 @@ class MainActivity : LiveActivity(), SimpleUserdefEmoticonsKeyBoard.SimpleUserde
         // call on the worker thread then throws there.
         if (client == null) {
             try {
-                client = ExampleClient(URI(Config.WEBSOKIT + danmuId), Draft_6455())
+                client = ExampleClient(URI(Config.WEBSOCKET + danmuId), Draft_6455())
             } catch (e: URISyntaxException) {
                 e.printStackTrace()
             }

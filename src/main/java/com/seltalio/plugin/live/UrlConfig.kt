@@ -63,7 +63,7 @@ class UrlConfig {
         /**
          * 评论（课程）发表
          */
-        lateinit var CommentInser:String
+        lateinit var CommentInsert:String
             private set
 
         /**
@@ -177,7 +177,7 @@ class UrlConfig {
 
             Collect = "https://api.example/rest/ysh/app/info/collect"
             Collection = "https://api.example/rest/ysh/app/course/collection"
-            CommentInser = "https://api.example/rest/ysh/app/comment/insert"
+            CommentInsert = "https://api.example/rest/ysh/app/comment/insert"
             CommentLike = "https://api.example/rest/ysh/app/comment/like"
             CommentList = "https://api.example/rest/ysh/app/comment/list"
             CourseDetail = "https://api.example/rest/ysh/app/course/detail"
@@ -221,7 +221,7 @@ class UrlConfig {
             CourseDetail=URL_CONTENT + "/course/detail"
             CommentList=URL_CONTENT   + "/comment/list"
             CommentLike =URL_CONTENT  + "/comment/like"
-            CommentInser=URL_CONTENT  + "/comment/insert"
+            CommentInsert=URL_CONTENT  + "/comment/insert"
 
             CourseQuestion=URL_CONTENT+ "/course/question"
             CourseSignIn=URL_CONTENT +"/course/signIn"

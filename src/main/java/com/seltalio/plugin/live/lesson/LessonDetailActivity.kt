@@ -22,7 +22,7 @@ import com.seltalio.plugin.live.bean.CommentsBean
 import com.seltalio.plugin.live.bean.CourseDetailBean
 import com.seltalio.plugin.live.bean.RelationChannel
 import com.seltalio.plugin.live.bean.ShareBean
-import com.seltalio.plugin.live.bean.SummitBean
+import com.seltalio.plugin.live.bean.SubmitBean
 import com.seltalio.plugin.live.bean.WatchVideoAddIntegralBean
 import com.seltalio.plugin.live.keyboard.SimpleUserdefEmoticonsKeyBoard
 import com.seltalio.plugin.live.lmnview.LmnPlay
@@ -97,7 +97,7 @@ class LessonDetailActivity : BaseLessonActivity(), SimpleUserdefEmoticonsKeyBoar
     override fun onCompletion(mediaPlayer: LmnPlayer?) {
     }
 
-    var currentCommentBean: SummitBean? = null
+    var currentCommentBean: SubmitBean? = null
     var manager: RecorderManager? = null
     override fun onShoucang(view: View?) {
 
@@ -150,7 +150,7 @@ class LessonDetailActivity : BaseLessonActivity(), SimpleUserdefEmoticonsKeyBoar
     }
 
     override fun onSubmitClicked(result: String?) {
-        val request = SummitBean()
+        val request = SubmitBean()
         request.type = 6
         request.content = result
         request.questionId = detailResponse.data.id
@@ -187,7 +187,7 @@ class LessonDetailActivity : BaseLessonActivity(), SimpleUserdefEmoticonsKeyBoar
     }
 
     override fun OnReplyCallBack(data: CommentsBean) {
-        currentCommentBean = SummitBean()
+        currentCommentBean = SubmitBean()
         currentCommentBean?.answerId = data.id
         keyboard.etChat.hint = "回复@${data.replyUserName}："
         findViewById<SimpleUserdefEmoticonsKeyBoard>(R.id.keyboard).openKeyboard()
@@ -362,7 +362,7 @@ class LessonDetailActivity : BaseLessonActivity(), SimpleUserdefEmoticonsKeyBoar
     }
 
 
-    private fun submitComment(request: SummitBean, flag: Boolean) {
+    private fun submitComment(request: SubmitBean, flag: Boolean) {
         val fm = FormBody.newBuilder()
                 .file("file", request.file)
                 .param("type", request.type)
@@ -373,14 +373,14 @@ class LessonDetailActivity : BaseLessonActivity(), SimpleUserdefEmoticonsKeyBoar
                 .param("mediaId", request.mediaId)
                 .param("voiceTime", request.voiceTime)
                 .build()
-        Kalle.post(UrlConfig.CommentInser).body(fm)
+        Kalle.post(UrlConfig.CommentInsert).body(fm)
                 .perform(object : SimpleCallback<String>() {
                     override fun onResponse(response: SimpleResponse<String, String>?) {
                         tiweiquFragment!!.getMsgData(false)
                         findViewById<SimpleUserdefEmoticonsKeyBoard>(R.id.keyboard).etChat.hint = "向讲师提问"
-                        // A fresh SummitBean clears the reply target after each submit, whether or
+                        // A fresh SubmitBean clears the reply target after each submit, whether or
                         // not the server accepted the comment.
-                        currentCommentBean = SummitBean()
+                        currentCommentBean = SubmitBean()
                         // manager is always created before showRecorder in this class, so it is
                         // set whenever a voice submit reaches this callback.
                         manager!!.closeRecorder()
@@ -388,24 +388,24 @@ class LessonDetailActivity : BaseLessonActivity(), SimpleUserdefEmoticonsKeyBoar
                 })
     }
 
-    private fun submitComment(request: SummitBean) {
+    private fun submitComment(request: SubmitBean) {
         val fm = FormBody.newBuilder().param("type", request.type)
                 .param("content", request.content)
                 .param("questionId", request.questionId)
                 .param("answerId", request.answerId)
                 .param("commentTheme", request.commentTheme).build()
-        Kalle.post(UrlConfig.CommentInser).body(fm)
+        Kalle.post(UrlConfig.CommentInsert).body(fm)
                 .perform(object : SimpleCallback<String>() {
                     override fun onResponse(response: SimpleResponse<String, String>?) {
                         tiweiquFragment!!.getMsgData(false)
                         findViewById<SimpleUserdefEmoticonsKeyBoard>(R.id.keyboard).etChat.hint = "向讲师提问"
-                        currentCommentBean = SummitBean()
+                        currentCommentBean = SubmitBean()
                     }
                 })
     }
 
     protected fun submitVoiceReply(bean: CommentsBean?, filePath: File, timeStr: String) {
-        val request = SummitBean()
+        val request = SubmitBean()
         request.questionId = detailResponse.data.id
         request.type = 6
         request.content = ""
@@ -429,7 +429,7 @@ class LessonDetailActivity : BaseLessonActivity(), SimpleUserdefEmoticonsKeyBoar
     }
 
     protected fun submitVoiceReply(filePath: File, timeStr: String) {
-        val request = SummitBean()
+        val request = SubmitBean()
         request.type = 6
         request.content = ""
         request.commentTheme = detailResponse.data.courseName

@@ -1,6 +1,6 @@
 package com.seltalio.plugin.live.bean
 
-data class SendGifBean(
+data class SendGiftBean(
         val data: String?,
         val message: String,
         val status: String

@@ -4,7 +4,7 @@ import java.io.File;
 import java.util.List;
 
 /** 提交评论的请求 */
-public class SummitBean {
+public class SubmitBean {
     private int type;
     private String content;
     private int questionId;
