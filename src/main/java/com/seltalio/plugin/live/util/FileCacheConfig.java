@@ -141,7 +141,7 @@ public class FileCacheConfig {
         return availableBlocks * blockSize;
     }
 
-    public static String getSDCardAvailableSize(Context ctx) {
+    public static String getSDCardAvailableSizeString(Context ctx) {
         return Formatter.formatFileSize(ctx, getSDCardAvailableSize());
     }
 }
