@@ -39,11 +39,11 @@ class JppxDetailsActivity :  BaseJppxDetailsActivity(),JpkPlay.OnCompletionListe
     }
 
     override fun setPortrait() {
-        hinView(true)
+        showPortraitViews(true)
     }
 
     override fun setLandscape() {
-        hinView(false)
+        showPortraitViews(false)
     }
 
     override fun onCompletion(mediaPlayer: LmnPlayer?) {
@@ -51,7 +51,7 @@ class JppxDetailsActivity :  BaseJppxDetailsActivity(),JpkPlay.OnCompletionListe
 
     // True shows the portrait chrome (toolbar, tabs, content fragment, bottom bar); false hides it
     // for full-screen playback.
-    fun hinView(h:Boolean){
+    fun showPortraitViews(h:Boolean){
 
         toolbar.visibility = if (h) View.VISIBLE else View.GONE
         ll_tab.visibility = if (h) View.VISIBLE else View.GONE

@@ -7,21 +7,21 @@ import com.seltalio.plugin.live.liveAnimation.Interface.ICustomAnimH;
 
 /** The gift row of the landscape screen: the same row, animated by an ICustomAnimH. */
 public class LiveFrameLayoutH extends LiveFrameLayout {
-    private ICustomAnimH custormAnimH;
+    private ICustomAnimH customAnimH;
 
     public LiveFrameLayoutH(Context context) {
         super(context);
     }
 
     public AnimatorSet startAnimation(ICustomAnimH anim) {
-        custormAnimH = anim;
+        customAnimH = anim;
         beginShow();
         return anim.startAnim(this, this, getGift());
     }
 
     @Override
     public void comboAnimation() {
-        if (custormAnimH != null) custormAnimH.comboAnim(this, this);
+        if (customAnimH != null) customAnimH.comboAnim(this, this);
     }
 
     public AnimatorSet endAnimation(ICustomAnimH anim) {
