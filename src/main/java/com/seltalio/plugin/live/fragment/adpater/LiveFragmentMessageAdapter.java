@@ -275,12 +275,9 @@ public class LiveFragmentMessageAdapter extends RecyclerView.Adapter {
                 ds.setUnderlineText(false);
             }
         }, titleStart.length() - 1, titleStart.length() + name.length() , Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.black));
-        reply_text.setSpan(foregroundColorSpan,  0, titleStart.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ForegroundColorSpan foregroundColorSpan3 = new ForegroundColorSpan(context.getResources().getColor(R.color.light_blue_color));
-        reply_text.setSpan(foregroundColorSpan3,  titleStart.length() - 1 , titleStart.length() + name.length() , Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(context.getResources().getColor(R.color.black));
-        reply_text.setSpan(foregroundColorSpan2, titleStart.length()  + name.length() , reply_text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        reply_text.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.black)),  0, titleStart.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        reply_text.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.light_blue_color)),  titleStart.length() - 1 , titleStart.length() + name.length() , Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        reply_text.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.black)), titleStart.length()  + name.length() , reply_text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(reply_text);
         // LinkMovementMethod is what routes touches to the ClickableSpan. Without it the name
         // range would not react to taps.
@@ -308,12 +305,9 @@ public class LiveFragmentMessageAdapter extends RecyclerView.Adapter {
                 ds.setUnderlineText(false);
             }
         }, titleStart.length() - 1, titleStart.length() + name.length() , Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.black));
-        reply_text.setSpan(foregroundColorSpan,  0, titleStart.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ForegroundColorSpan foregroundColorSpan3 = new ForegroundColorSpan(context.getResources().getColor(R.color.light_blue_color));
-        reply_text.setSpan(foregroundColorSpan3,  titleStart.length() - 1 , titleStart.length() + name.length() , Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(context.getResources().getColor(R.color.black));
-        reply_text.setSpan(foregroundColorSpan2, titleStart.length()  + name.length() , reply_text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        reply_text.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.black)),  0, titleStart.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        reply_text.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.light_blue_color)),  titleStart.length() - 1 , titleStart.length() + name.length() , Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        reply_text.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.black)), titleStart.length()  + name.length() , reply_text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(reply_text);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
     }
